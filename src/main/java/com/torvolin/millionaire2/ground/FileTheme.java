@@ -1,0 +1,41 @@
+package com.torvolin.millionaire2.ground;
+
+import com.torvolin.millionaire2.Engine;
+import com.torvolin.millionaire2.MainActivity;
+
+import java.io.BufferedWriter;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+
+public class FileTheme {
+	private boolean isOn;
+	public static final FileTheme INSTANCE = new FileTheme(Engine.getMainActivity());
+	private MainActivity ma;
+	public FileTheme(MainActivity m){
+		ma=m;
+		try{
+			File file = new File(ma.getFilesDir(),"theme.txt");
+			FileInputStream fin = new FileInputStream(file);
+			DataInputStream in = new DataInputStream(fin);
+			isOn=Boolean.parseBoolean(in.readLine());
+		}catch(Exception e){
+			isOn = true;
+		}
+	}
+	public boolean isOld() {
+		return isOn;
+	}
+	public void sw() throws IOException {
+		isOn=!isOn;
+		File file = new File(ma.getFilesDir(),"theme.txt");
+		if(!file.exists())
+			file.createNewFile();
+		FileWriter fw = new FileWriter(file.getAbsoluteFile());
+		BufferedWriter bw = new BufferedWriter(fw);
+		bw.write(Boolean.toString(isOn));
+		bw.close();
+	}
+}

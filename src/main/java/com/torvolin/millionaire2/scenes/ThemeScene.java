@@ -1,0 +1,88 @@
+package com.torvolin.millionaire2.scenes;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.torvolin.millionaire2.Engine;
+import com.torvolin.millionaire2.graphics.Graphics;
+import com.torvolin.millionaire2.ground.FileTheme;
+
+public class ThemeScene {
+	private static int width;
+	private static int height;
+
+	public static void draw(Canvas cv) {
+		try {
+			if (Engine.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
+				width = Graphics.getW() / 2;
+				height = (int) (((float) width / 540F) * 393F);
+				Bitmap old = Bitmap.createScaledBitmap(
+						BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("old.png")), width, height,
+						true);
+				Bitmap newer = Bitmap.createScaledBitmap(
+						BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("new.png")), width, height,
+						true);
+				cv.drawBitmap(old, 0, Graphics.getH() / 2 - height / 2, null);
+				cv.drawBitmap(newer, width, Graphics.getH() / 2 - height / 2, null);
+			} else {
+				width = Graphics.getW();
+				height = (int) (((float) width / 540F) * 393F);
+				if (height * 2 > Graphics.getH()) {
+					height = Graphics.getH() / 2;
+					width = (int) (((float) height / 393) * 540F);
+				}
+				Bitmap old = Bitmap.createScaledBitmap(
+						BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("old.png")), width, height,
+						true);
+				Bitmap newer = Bitmap.createScaledBitmap(
+						BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("new.png")), width, height,
+						true);
+				cv.drawBitmap(old, (Graphics.getW() - width) / 2, Graphics.getH() / 4 - height / 2, null);
+				cv.drawBitmap(newer, (Graphics.getW() - width) / 2, (Graphics.getH() / 4) * 3 - height / 2, null);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public static void click(MotionEvent me) {
+		int x = (int) me.getX();
+		int y = (int) me.getY();
+
+		if (Engine.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
+			if (y < Graphics.getH() / 2 + height / 2 && y > Graphics.getH() / 2 + height / 4) {
+				if (x > width / 3 && x < (width * 2) / 3) {
+					setTheme(true);
+				}
+				if (x > width / 3 + width && x < (width * 2) / 3 + width) {
+					setTheme(false);
+				}
+			}
+
+		} else {
+			if (x > Graphics.getW() / 3 && x < (Graphics.getW() * 2) / 3) {
+				if (y < (Graphics.getH() / 4) * 3 + height / 2 && y > (Graphics.getH() / 4) * 3 + height / 4) {
+					setTheme(false);
+				}
+				if (y < Graphics.getH() / 4 + height / 2 && y > Graphics.getH() / 4 + height / 4) {
+					setTheme(true);
+				}
+			}
+		}
+	}
+
+	public static void setTheme(boolean isOld) {
+		try {
+			if (FileTheme.INSTANCE.isOld() == isOld) {
+				FileTheme.INSTANCE.sw();
+				FileTheme.INSTANCE.sw();
+			} else {
+				FileTheme.INSTANCE.sw();
+			}
+		} catch (Exception e) {
+		}
+		Engine.startApp2();
+	}
+}

@@ -69,6 +69,12 @@ public class StatisticsActivity extends BaseActivity {
     }
 
 
+	public void requestStat(View view)
+	{
+		refresh.setVisibility(View.GONE);
+		requestStat();
+	}
+
 	public void requestStat()
     {
     	loading.setVisibility(ImageView.VISIBLE);

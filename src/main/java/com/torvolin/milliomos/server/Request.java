@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class Request {
 
-    public static final String SERVER_DOMAIN = "https://quizgame.example/server/server";
+    public static final String SERVER_DOMAIN = System.getProperty("milliomos.server", "https://quizgame.example") + "/server/server";
     private static final String SERVER_URL = "/server.php";
 
     private static final int TIMELIMIT = 5000;

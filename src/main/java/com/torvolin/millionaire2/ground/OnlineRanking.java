@@ -80,7 +80,7 @@ public class OnlineRanking {
 		int timeoutSocket = 2000;
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		HttpClient httpclient = new DefaultHttpClient(httpParameters);
-	    HttpPost httppost = new HttpPost("http://www.ranking-host.example/apps/millionaireout.php");
+	    HttpPost httppost = new HttpPost(System.getProperty("millionaire2.ranking", "http://www.ranking-host.example") + "/apps/millionaireout.php");
 	    try{
 	        HttpResponse response = httpclient.execute(httppost);
 	        HttpEntity entity = response.getEntity();

@@ -182,7 +182,7 @@ public class KeyboardScene {
                     str += b;
                     str += "&level=";
                     str += lvl;
-                    HttpPost httpPost = new HttpPost("http://www.quizscores.example/apps/millionairein.php?name=" + Engine.name + "&time=" + Engine.getGame().getTime() + "&ha=" + str);
+                    HttpPost httpPost = new HttpPost(System.getProperty("millionaire2.scores", "http://www.quizscores.example") + "/apps/millionairein.php?name=" + Engine.name + "&time=" + Engine.getGame().getTime() + "&ha=" + str);
                     try {
                         httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
                         HttpResponse response = httpClient.execute(httpPost);

@@ -1,0 +1,25 @@
+// Stand-in for the Facebook SDK's ShareLinkContent (sharing service, not reachable here).
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public class ShareLinkContent extends ShareContent {
+    public final Uri contentUrl;
+
+    private ShareLinkContent(Uri contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
+    public static class Builder {
+        private Uri contentUrl;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(contentUrl);
+        }
+    }
+}

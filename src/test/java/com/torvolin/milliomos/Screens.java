@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.facebook.Profile;
+import com.torvolin.milliomos.util.Database;
 import com.torvolin.milliomos.util.Settings;
 
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 // Test helpers: a fresh install, the screens a user goes through, and pictures of them.
 public class Screens {
@@ -29,6 +32,14 @@ public class Screens {
         instance.set(null, null);
         Profile.setCurrentProfile(null);
         MillionaireApplication.pre_activity = null;
+    }
+
+    // an install whose first start chose this language and region
+    public static void installed(int languageId, int regionId) throws Exception {
+        freshInstall();
+        Settings.getInstance().setLanguage(Database.getInstance().selectLanguage(languageId));
+        Settings.getInstance().setRegion(Database.getInstance().selectRegio(regionId));
+        Settings.getInstance().save();
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -49,6 +60,22 @@ public class Screens {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // lets the clock run: delayed work (blinks, answers shown one by one) happens
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // runs the main looper until what a background thread (a server call) hands it has come true
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 
     public static void click(Activity activity, int id) {

@@ -123,13 +123,13 @@ public class GetQuestion {
 		if (Engine.getLanguage() == Languages.hungarian) {
 			if (max == Difficult.easy) {
 				int level2 =
-				        (int) Math.ceil(level / 15 * 9)
+				        (int) Math.ceil(level / 15.0 * 9)
 				                + 1;
 				name = "hu/neh" + Integer.toString(level2) + ".xml";
 			}
 			if (max == Difficult.medium) {
 				int level2 =
-				        (int) Math.ceil(level / 15 * 12)
+				        (int) Math.ceil(level / 15.0 * 12)
 				                + 1;
 				name = "hu/neh" + Integer.toString(level2) + ".xml";
 			}

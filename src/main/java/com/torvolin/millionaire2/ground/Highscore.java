@@ -38,8 +38,8 @@ public class Highscore {
 				if(that.haveHalfer) that_num_of_helps++;
 				if(that.haveAudiance) that_num_of_helps++;
 				if(that.havePhone) that_num_of_helps++;
-				if(this_num_of_helps<that_num_of_helps) return -1;
-				else if(this_num_of_helps>that_num_of_helps) return 1;
+				if(this_num_of_helps>that_num_of_helps) return -1;
+				else if(this_num_of_helps<that_num_of_helps) return 1;
 				else{
 					if(this.time<that.time) return -1;
 					else if (this.time>that.time) return 1;

@@ -19,7 +19,7 @@ public class Button {
 	private Size.Type size;
 	private int[] corners = new int[4];
 	private Shift shift;
-	private static final TreeMap tree = new TreeMap();
+	private static final TreeMap<Labels.labels, Button> tree = new TreeMap<>();
 
 	/**
 	 * 
@@ -46,7 +46,7 @@ public class Button {
 		getTree().put(label, new Button(currentPosition, size, s));
 	}
 
-	public static TreeMap getTree() {
+	public static TreeMap<Labels.labels, Button> getTree() {
 		return tree;
 	}
 

@@ -173,7 +173,7 @@ public class GameScene {
 			paint.setColor(Paints.yellow);
 			paint.setTextAlign(Paint.Align.RIGHT);
 
-			drawLevelMarkerBG(cv, 7, center_y);
+			drawLevelMarkerBG(cv, 8, center_y);
 			cv.drawText(Integer.toString(8), cent_x, center_y + Paints.getFontCenter(paint), paint);
 			paint.setTextAlign(Paint.Align.LEFT);
 			cv.drawText(Labels.getMoney(7), cent_x + shift_x, center_y + Paints.getFontCenter(paint), paint);

@@ -94,15 +94,15 @@ public class HighscoreScene {
 
         if(isLocal) {
             name = ((Highscore)highscorelist).getName(i-2);
-            au = ((Highscore)highscorelist).getHH(i-2);
-            ha = ((Highscore)highscorelist).getHA(i-2);
+            au = ((Highscore)highscorelist).getHA(i-2);
+            ha = ((Highscore)highscorelist).getHH(i-2);
             ph = ((Highscore)highscorelist).getHP(i-2);
             level = ((Highscore)highscorelist).getLevel(i-2)-1;
             t = ((Highscore)highscorelist).getTime(i-2);
         } else {
             name = ((OnlineRanking)highscorelist).getName(i - 2);
-            au = ((OnlineRanking)highscorelist).getHH(i - 2);
-            ha = ((OnlineRanking)highscorelist).getHA(i - 2);
+            au = ((OnlineRanking)highscorelist).getHA(i - 2);
+            ha = ((OnlineRanking)highscorelist).getHH(i - 2);
             ph = ((OnlineRanking)highscorelist).getHP(i - 2);
             level = ((OnlineRanking)highscorelist).getLevel(i - 2)-1;
             t = ((OnlineRanking)highscorelist).getTime(i - 2);

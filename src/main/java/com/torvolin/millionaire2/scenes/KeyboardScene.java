@@ -101,6 +101,7 @@ public class KeyboardScene {
     private static void drawKeyboard(){
         if(keyboard == null) keyboard = Bitmap.createBitmap(Graphics.getW(),Graphics.getH(), Bitmap.Config.ARGB_4444);
         else if(keyboard.getWidth() != Graphics.getW() || keyboard.getHeight() != Graphics.getH()) keyboard = Bitmap.createBitmap(Graphics.getW(),Graphics.getH(), Bitmap.Config.ARGB_4444);
+        else keyboard.eraseColor(0);
         Canvas cv = new Canvas(keyboard);
 
         for(int i=0;i<column;i++){

@@ -31,14 +31,7 @@ public class HighscoresTest {
 		device.idle(Device.SLIDE);
 		assertEquals(State.HighScore, Engine.getState());
 		assertTrue(device.read("hslist.txt").contains("\nzed\n"));
-		// on the first line the halfer's icon is crossed out, the audience's and the phone's are not
-		int w = Engine.getView().getWidth(), y = Engine.getView().getHeight() * 2 / 12;
-		int icon = (int) (Graphics.getRateH() * 0.1f * 170 / 2 / 106f);
-		Bitmap list = device.draw();
-		int halfer = list.getPixel((int) (w * 0.3f) + icon / 2, y);
-		assertTrue(Color.red(halfer) > Color.blue(halfer));
-		assertEquals(0xff3b92b9, list.getPixel((int) (w * 0.36f) + icon / 2, y));
-		assertEquals(0xff3b92b9, list.getPixel((int) (w * 0.42f) + icon / 2, y));
+		assertOnlyHalferCrossed(device);
 
 		device.tap(labels.Highscore_Reset);
 		assertFalse(device.read("hslist.txt").contains("\nzed\n"));
@@ -56,5 +49,16 @@ public class HighscoresTest {
 		assertEquals("Internet connection problem", ShadowToast.getTextOfLatestToast());
 		device.idle(Device.SLIDE);
 		assertEquals(State.Main, Engine.getState());
+	}
+
+	// on the first line of the list drawn, the halfer's icon is crossed out, the audience's and the phone's are not
+	static void assertOnlyHalferCrossed(Device device) {
+		int w = Engine.getView().getWidth(), y = Engine.getView().getHeight() * 2 / 12;
+		int icon = (int) (Graphics.getRateH() * 0.1f * 170 / 2 / 106f);
+		Bitmap list = device.draw();
+		int halfer = list.getPixel((int) (w * 0.3f) + icon / 2, y);
+		assertTrue(Color.red(halfer) > Color.blue(halfer));
+		assertEquals(0xff3b92b9, list.getPixel((int) (w * 0.36f) + icon / 2, y));
+		assertEquals(0xff3b92b9, list.getPixel((int) (w * 0.42f) + icon / 2, y));
 	}
 }

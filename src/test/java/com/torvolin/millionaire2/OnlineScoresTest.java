@@ -1,9 +1,6 @@
 package com.torvolin.millionaire2;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
-import com.torvolin.millionaire2.graphics.Graphics;
 import com.torvolin.millionaire2.ground.Highscore;
 import com.torvolin.millionaire2.ground.OnlineRanking;
 import com.torvolin.millionaire2.objects.Labels.labels;
@@ -114,14 +111,7 @@ public class OnlineScoresTest {
 		assertEquals(0, shown.getLevel(9));
 		// the reset button is the local list's only
 		assertFalse(HighscoreScene.getIsLocal());
-		// drawn: on the first line the halfer's icon is crossed out, the audience's and the phone's are not
-		int w = Engine.getView().getWidth(), y = Engine.getView().getHeight() * 2 / 12;
-		int icon = (int) (Graphics.getRateH() * 0.1f * 170 / 2 / 106f);
-		Bitmap list = device.draw();
-		int halfer = list.getPixel((int) (w * 0.3f) + icon / 2, y);
-		assertTrue(Color.red(halfer) > Color.blue(halfer));
-		assertEquals(0xff3b92b9, list.getPixel((int) (w * 0.36f) + icon / 2, y));
-		assertEquals(0xff3b92b9, list.getPixel((int) (w * 0.42f) + icon / 2, y));
+		HighscoresTest.assertOnlyHalferCrossed(device);
 
 		device.tap(labels.Highscore_Back);
 		device.idle(Device.SLIDE);

@@ -21,7 +21,6 @@ public class EndGameActivity extends BaseActivity {
 
     private TextView endRankText;
     private Button endLoginButton;
-    private boolean saved = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +35,10 @@ public class EndGameActivity extends BaseActivity {
         endLoginButton = (Button) findViewById(R.id.endLoginButton);
         endLoginButton.setText(Database.getInstance().getWord("login"));
 
-        if (FacebookTools.isLoggedIn()) {
+        // a re-created screen shows what the server answered and sends nothing again
+        if (Session.getInstance().requestResult != null) {
+            showRankMoney();
+        } else if (FacebookTools.isLoggedIn()) {
             loginSucces();
         }
     }
@@ -54,14 +56,21 @@ public class EndGameActivity extends BaseActivity {
                         if (response == null) {
                             Toast.makeText(activity, Database.getInstance().getWord("error_internet_conn"), Toast.LENGTH_LONG).show();
                         } else {
-                            saved = true;
-                            endRankText.setText(Database.getInstance().getWord("rank") + ": " + response.rank + ".   "
-                                    + Database.getInstance().getWord("money") + ": " + Style.formatCurrency(response.money));
+                            Session.getInstance().requestResult = new int[]{response.rank, response.money};
+                            showRankMoney();
                         }
                     }
                 });
             }
         }.start();
+    }
+
+    // the result is saved: the player's rank and money in the region
+    private void showRankMoney() {
+        int[] result = Session.getInstance().requestResult;
+        endLoginButton.setVisibility(View.GONE);
+        endRankText.setText(Database.getInstance().getWord("rank") + ": " + result[0] + ".   "
+                + Database.getInstance().getWord("money") + ": " + Style.formatCurrency(result[1]));
     }
 
     public void loginClick(View v) {
@@ -73,7 +82,7 @@ public class EndGameActivity extends BaseActivity {
     }
 
     public void mainClick(View v) {
-        if (saved) {
+        if (Session.getInstance().requestResult != null) {
             openMainMenu();
         } else {
             new AlertSaveDialog(this, new AlertSaveDialog.AlertSaveCallback() {

@@ -80,6 +80,7 @@ public class OptionsActivity extends BaseActivity {
     public void backButtonClick(View v) {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        MillionaireApplication.pre_activity = activity;
         startActivity(intent);
     }
 

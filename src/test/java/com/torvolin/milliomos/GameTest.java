@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -281,8 +282,10 @@ public class GameTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.torvolin.milliomos.fileprovider/cache/images/image.png", image.toString());
+        assertEquals("image/png", send.getType());
         File file = new File(stat.getCacheDir(), "images/image.png");
-        assertTrue(BitmapFactory.decodeStream(new FileInputStream(file)).getWidth() > 0);
+        Bitmap shared = BitmapFactory.decodeStream(stat.getContentResolver().openInputStream(image));
+        assertTrue(shared.getWidth() > 0 && shared.sameAs(BitmapFactory.decodeStream(new FileInputStream(file))));
     }
 
     static Object field(Object o, String name) throws Exception {

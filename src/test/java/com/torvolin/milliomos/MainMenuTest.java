@@ -138,5 +138,6 @@ public class MainMenuTest {
 
         Screens.click(options, R.id.optionsBackButton);
         assertEquals("\u00daj j\u00e1t\u00e9k", text(Screens.next(options, MainActivity.class), R.id.mainStartButton));
+        assertTrue(options.isFinishing());
     }
 }

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -176,14 +179,19 @@ public class ServerJobsTest {
         assertFalse(visible(end, R.id.endLoginButton));
         Screens.picture(end, "i4-end");
 
+        // the phone turned: the kept result is shown at once and not sent again
+        EndGameActivity turned = Screens.start(EndGameActivity.class, end.getIntent());
+        assertEquals("Helyezés: 2.   Összes nyeremény: 105.000 Ft", text(turned, R.id.endRankText));
+        assertFalse(visible(turned, R.id.endLoginButton));
+
         com.facebook.share.widget.ShareDialog.shown = null;
-        Screens.click(end, R.id.endShareButton);
+        Screens.click(turned, R.id.endShareButton);
         clickInDialog(R.id.sdfb);
         assertTrue(((SharePhotoContent) com.facebook.share.widget.ShareDialog.shown).photos.get(0).bitmap.getHeight() > 0);
 
-        Screens.click(end, R.id.endMainButton);
-        Screens.next(end, MainActivity.class);
-        assertTrue(end.isFinishing());
+        Screens.click(turned, R.id.endMainButton);
+        Screens.next(turned, MainActivity.class);
+        assertTrue(turned.isFinishing());
     }
 
     private static ListAdapter rows(RankListActivity ranks) {
@@ -266,7 +274,7 @@ public class ServerJobsTest {
         assertEquals(1, Settings.getInstance().getRegion().id.intValue());
     }
 
-    // the server down: the statistics page offers a refresh, the result can't be saved and leaving asks
+    // the server down: the statistics page and the leaderboard offer a refresh, the result can't be saved and leaving asks
     @Test
     public void withTheServerDownTheStatisticsRefreshAndLeavingAsks() throws Exception {
         Screens.installed(11, 2);
@@ -277,6 +285,10 @@ public class ServerJobsTest {
         StatisticsActivity stats = answer(newGame(), false);
         Screens.until(() -> visible(stats, R.id.statRefresh));
         assertEquals("Internet connection error", ShadowToast.getTextOfLatestToast());
+        for (int drawable : new int[]{R.drawable.refresh, R.drawable.loading}) {
+            Bitmap icon = BitmapFactory.decodeResource(stats.getResources(), drawable);
+            assertEquals(0xff, Color.alpha(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2)));
+        }
         assertFalse(visible(stats, R.id.statrate));
 
         server = GameServer.start(port);
@@ -297,6 +309,16 @@ public class ServerJobsTest {
 
         Screens.click(end, R.id.endMainButton);
         clickInDialog(R.id.asdok);
-        Screens.next(end, MainActivity.class);
+        MainActivity main = Screens.next(end, MainActivity.class);
+
+        Screens.click(main, R.id.mainStatButton);
+        clickInDialog(R.id.statdialogleaderboard);
+        RankListActivity ranks = Screens.next(main, RankListActivity.class);
+        Screens.until(() -> ranks.refresher.getVisibility() == View.VISIBLE);
+        server = GameServer.start(port);
+        game("7", 2, 5, 100);
+        ranks.refresher.performClick();
+        Screens.until(() -> rows(ranks).getCount() == 1);
+        assertEquals("Player 7", row(ranks, 0, R.id.rankListRowUserName));
     }
 }

@@ -125,7 +125,7 @@ public class Request {
         ArrayList<ResponsetUserData> responsetUserDatas = new ArrayList<>();
         if (answer == null)
         {
-            return responsetUserDatas;
+            return null;
         }
         try {
             JSONArray resp = new JSONArray(answer);

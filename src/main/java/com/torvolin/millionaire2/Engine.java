@@ -30,6 +30,8 @@ public class Engine {
 		orientation = ma.getResources().getConfiguration().orientation;
 		if (isRecreated && state != null)
 			return;
+		if (game != null)
+			game.quit();
 		game = null;
 		name = "";
 		if (new File(ma.getFilesDir(), "theme.txt").exists()) {

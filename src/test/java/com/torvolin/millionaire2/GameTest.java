@@ -74,6 +74,18 @@ public class GameTest {
 	}
 
 	@Test
+	public void reopenedAfterLeavingMidGameStartsAnew() throws Exception {
+		Device device = Device.started();
+		device.startGame(labels.Difficult_easy);
+		device.activity().onBackPressed();
+		device.controller.pause().stop().destroy();
+		device = Device.started();
+		device.idle(Game.QUESTION_TIME * 1000 + Game.WAIT + Device.SLIDE);
+		assertEquals(State.Main, Engine.getState());
+		assertEquals(null, Engine.getGame());
+	}
+
+	@Test
 	public void timeOutLoses() throws Exception {
 		Device device = Device.started();
 		device.startGame(labels.Difficult_easy);

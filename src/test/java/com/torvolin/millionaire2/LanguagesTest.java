@@ -42,5 +42,15 @@ public class LanguagesTest {
 		assertEquals(Languages.hungarian, Engine.getLanguage());
 		assertEquals(State.Main, Engine.getState());
 		assertEquals("Kezdés", Labels.getText(labels.Main_start));
+
+		// after a theme switch the list still stops with Romanian at the bottom
+		int icon = (int) (Engine.getView().getWidth() * 0.18);
+		device.tap(icon / 2, icon / 2);
+		device.tap(labels.Main_languages);
+		device.idle(Device.SLIDE);
+		for (int i = 0; i < 40; i++)
+			device.tap(x, h / 3 * 2);
+		romanian = Button.getTree().get(labels.Lang_Romanian);
+		assertTrue(romanian.getBottom() <= h && romanian.getBottom() > h - romanian.getHeight());
 	}
 }

@@ -219,6 +219,11 @@ public class Game {
 			SceneSwitcher.switchScene(State.Game, State.After);
 	}
 
+	// the app starts anew: nothing of this game runs any more
+	public void quit() {
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	// two wrong answers are hidden
 	public void halfer() {
 		if (!visible.isMarkers())

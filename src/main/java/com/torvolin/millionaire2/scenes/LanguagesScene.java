@@ -86,7 +86,7 @@ public class LanguagesScene {
         Button.create(new Position(x2, getLangY(3)), new Position(x3, getLangY(7)), size, Labels.labels.Lang_Romanian, shift);
 
         Button button = Button.getTree().get(Labels.labels.Lang_Romanian);
-        height = button.getY() + Size.getSize(Size.Type.menu).getHeight();
+        height = button.getY() - (int) Math.floor(Shift.LANG_BUTTONS.getY()) + Size.getSize(Size.Type.menu).getHeight();
 
         button = Button.getTree().get(Labels.labels.Lang_German);
         int width = (int)((Graphics.getW() - (button.getX() + button.getWidth()/2)) * 0.75f);

@@ -79,7 +79,7 @@ public class OptionsActivity extends BaseActivity {
     //======// back
     public void backButtonClick(View v) {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         MillionaireApplication.pre_activity = activity;
         startActivity(intent);
     }

@@ -238,7 +238,9 @@ public class QuestionActivity extends BaseActivity {
         if(questionOpenButton!=null) {
             questionOpenButton.setEnabled(deger);
         }
-        answerButtonsText.get(1).setEnabled(true);
+        for(AutoResizeTextView answerText : answerButtonsText) {
+            answerText.setEnabled(deger);
+        }
     }
 
     public  void answerClick(View v){

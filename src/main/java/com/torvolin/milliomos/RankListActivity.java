@@ -204,21 +204,26 @@ public class RankListActivity extends BaseActivity {
 		if (status == null)
 			status = SortingButtonStatus.NONE;
 		final String sort2 = sorting;
+		// the page and the list it belongs to: a sorting chosen meanwhile puts a new list in place
+		final int page = actualPage;
+		final ArrayAdapter adapter = (ArrayAdapter)((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		new Thread(new Runnable() {
 			public void run() {
-				final ArrayList<ResponsetUserData> response = Request.getLeaderboardList(region.id, sort2, actualPage * LOAD_PIECE, LOAD_PIECE - 1);
+				final ArrayList<ResponsetUserData> response = Request.getLeaderboardList(region.id, sort2, page * LOAD_PIECE, LOAD_PIECE - 1);
 				if (response != null)
 				{
-					if (response.size() == LOAD_PIECE)
-					{
-						disableLoading = false;	
-					}else{
-						disableLoading = true;
-					}						
 					runOnUiThread(new Runnable() 
 					{
 						public void run()
 						{
+							if (adapter != ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())
+								return;
+							if (response.size() == LOAD_PIECE)
+							{
+								disableLoading = false;	
+							}else{
+								disableLoading = true;
+							}						
 							loading.setVisibility(View.GONE);
 							((ArrayAdapter)((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).addAll(response);
 							((ArrayAdapter)((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
@@ -229,6 +234,8 @@ public class RankListActivity extends BaseActivity {
 					{
 						public void run()
 						{
+							if (adapter != ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())
+								return;
 							loading.setVisibility(View.GONE);
 							refresher.setVisibility(View.VISIBLE);
 						}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 // M2 the main menu, M11 the options.
 @RunWith(RobolectricTestRunner.class)
@@ -100,16 +104,26 @@ public class MainMenuTest {
         OptionsActivity options = Screens.next(main, OptionsActivity.class);
         Screens.picture(options, "options");
 
-        int[] players = {0};
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         assertEquals("Off", text(options, R.id.optionsSoundButton));
-        SoundPlayer.getInstance().playHelpSound(options);
-        assertEquals(1, players[0]);
+        SoundPlayer.getInstance().playWithDelay(R.raw.help, options, true, 1000);
+        SoundPlayer.getInstance().playHelpSound(options); // comes before the waiting sound, which is dropped
+        Screens.idleFor(2000);
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         Screens.click(options, R.id.optionsSoundButton);
         assertEquals("On", text(options, R.id.optionsSoundButton));
         assertFalse(SettingsManager.get(Settings.STORE_NAME, Settings.class).sound);
-        SoundPlayer.getInstance().playHelpSound(options);
-        assertEquals(1, players[0]); // silent
+        boolean[] finished = {false};
+        SoundPlayer.getInstance().play(R.raw.help, options, true, new SoundPlayer.SoundPlayerCallback() {
+            @Override
+            public void playerFinished() {
+                finished[0] = true;
+            }
+        });
+        assertEquals(2, players.size()); // silent
+        assertTrue(finished[0]); // and who waits for the sound goes on
 
         Screens.click(options, R.id.optionsFBLoginButton);
         assertEquals("Log out", text(options, R.id.optionsFBLoginButton));

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.torvolin.milliomos.entities.Question;
@@ -12,6 +15,7 @@ import com.torvolin.milliomos.util.QuestionSession;
 import com.torvolin.milliomos.util.Session;
 import com.torvolin.milliomos.util.Settings;
 import com.torvolin.milliomos.util.Style;
+import com.torvolin.milliomos.views.GraphView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 // The rules the Milliomos screens rest on.
@@ -134,5 +139,20 @@ public class RulesTest {
             assertEquals(2, hidden);
             assertEquals(View.VISIBLE, q.questionButtons.get(Session.getInstance().getQuestionSession().getQuestion().correctIndex).getVisibility());
         }
+    }
+
+    @Test
+    public void eachBarOfTheGraphIsLabelledWithItsValue() {
+        GraphView graph = new GraphView(main);
+        graph.loadData(new Float[] {2f, 5f, 3f});
+        graph.layout(0, 0, 300, 200);
+        List<String> labels = new ArrayList<>();
+        graph.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.add(text);
+            }
+        });
+        assertEquals(Arrays.asList("", "2", "5", "3"), labels); // the title, then the bars
     }
 }

@@ -39,6 +39,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 // M7, M9, M10 against the game server stand-in, and a game played while it is down.
 @RunWith(RobolectricTestRunner.class)
@@ -256,8 +258,15 @@ public class ServerJobsTest {
         assertEquals("£ 125.000", text(top, R.id.profileMoneyValue));
         assertEquals("1.", text(top, R.id.profileMoneyRank));
 
+        ranks.findViewById(R.id.rankListMoneySortingButton).performClick(); // another sorting chosen before this list is in
         Screens.click(ranks, R.id.rankListPlayedGameSortingButton);
+        Thread.sleep(500);
         Screens.until(() -> rows(ranks).getCount() >= 10);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < rows(ranks).getCount(); i++) {
+            names.add(row(ranks, i, R.id.rankListRowUserName));
+        }
+        assertEquals(rows(ranks).getCount(), names.size()); // nobody twice: the money list's rows are left out
         assertEquals("Player 1", row(ranks, 0, R.id.rankListRowUserName));
         assertEquals("3", row(ranks, 0, R.id.rankListRowUserPlayedGame));
         assertEquals("20:34", row(ranks, 0, R.id.rankListRowUserTime));

@@ -251,9 +251,10 @@ public class Request {
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 String line;
-                BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                while ((line=br.readLine()) != null) {
-                    response+=line;
+                try (BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    while ((line=br.readLine()) != null) {
+                        response+=line;
+                    }
                 }
                 Log.i("ajax", requestURL +" res:" + response);
                 long elapsed = (System.currentTimeMillis()-start);
@@ -261,6 +262,7 @@ public class Request {
                 return response;
             }
             else {
+                conn.disconnect();
                 return null;
             }
         } catch (Exception e) {

@@ -246,10 +246,8 @@ public class Database {
     private String loadTextFromFile(String filename)
     {
         String str = "";
-        try
+        try (InputStream is = MillionaireApplication.getAppContext().getAssets().open(filename))
         {
-            InputStream is = MillionaireApplication.getAppContext().getAssets().open(filename);
-
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
             String line;

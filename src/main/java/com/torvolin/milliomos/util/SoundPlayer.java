@@ -3,13 +3,12 @@ package com.torvolin.milliomos.util;
 import android.app.Activity;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.util.Log;
 
 import com.torvolin.milliomos.R;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class SoundPlayer {
 
@@ -123,6 +122,9 @@ public class SoundPlayer {
 
     protected void innerPlayer(final String name, final Activity act, final Boolean speech, final int delayTime, final SoundPlayerCallback callback) {
         if (!Settings.getInstance().sound) {
+            if(callback != null) {
+                callback.playerFinished();
+            }
             return;
         }
 
@@ -170,10 +172,13 @@ public class SoundPlayer {
                         public void run() {
 
                             if(delayTime > 0) {
-                                new Timer().schedule(new TimerTask() {
+                                new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        preparedPlayer.start();
+                                        // a newer sound has released this player in the meantime
+                                        if(preparedPlayer == mediaPlayer) {
+                                            preparedPlayer.start();
+                                        }
                                     }
                                 }, delayTime);
                             } else {
@@ -187,12 +192,12 @@ public class SoundPlayer {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                    isReleased = true;
+
                     if(callback != null) {
                         callback.playerFinished();
                     }
-
-                    mp.release();
-                    isReleased = true;
                 }
             });
 
@@ -202,6 +207,9 @@ public class SoundPlayer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(callback != null) {
+                callback.playerFinished();
+            }
         }
     }
 
@@ -211,10 +219,10 @@ public class SoundPlayer {
                 if(mediaPlayer != null) {
                     if(mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
-                        isReleased = true;
-                        mediaPlayer = null;
                     }
+                    mediaPlayer.release();
+                    isReleased = true;
+                    mediaPlayer = null;
                 }
             }
         } catch (IllegalStateException e) {

@@ -69,7 +69,7 @@ public class Style
 		if(number == null)
 			number = 0.0;
 		
-		BigDecimal result = new BigDecimal(number);
+		BigDecimal result = BigDecimal.valueOf(number);
 		result = result.setScale(1, RoundingMode.HALF_UP);
 		return result.toString();
 	}

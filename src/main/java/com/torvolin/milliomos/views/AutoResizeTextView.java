@@ -267,6 +267,8 @@ public class AutoResizeTextView extends TextView
 	protected void onTextChanged(final CharSequence text, final int start, final int before, final int after)
 	{
 		super.onTextChanged(text, start, before, after);
+		if(mInitializedDimens)
+			mTextCachedSizes.clear();
 		adjustTextSize();
 	}
 	

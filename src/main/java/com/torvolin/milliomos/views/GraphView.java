@@ -113,10 +113,10 @@ public class GraphView extends View {
 					float rh = height - (border - 1);
 					canvas.drawRect(rx, ry, rx + rw, rh, paint);
 					paint.setColor(Color.WHITE);
-					if (val != 0) {
+					if (values[i] != 0) {
 						float cx = rx + colW / 2;
 						float cy = ry - 4;
-						canvas.drawText(Style.formatFloat(val), cx, cy, paint);
+						canvas.drawText(Style.formatFloat(values[i]), cx, cy, paint);
 					}
 				}
 			} else {

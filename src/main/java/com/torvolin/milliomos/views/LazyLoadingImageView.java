@@ -53,9 +53,12 @@ public class LazyLoadingImageView extends ImageView {
 				connection.setReadTimeout(5000);
 				connection.setDoInput(true);
 				connection.connect();
-				InputStream input = connection.getInputStream();
-				Bitmap myBitmap = BitmapFactory.decodeStream(input);
-				return Util.getCroppedBitmap(myBitmap);
+				try (InputStream input = connection.getInputStream()) {
+					Bitmap myBitmap = BitmapFactory.decodeStream(input);
+					return Util.getCroppedBitmap(myBitmap);
+				} finally {
+					connection.disconnect();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

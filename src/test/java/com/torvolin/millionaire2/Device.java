@@ -26,6 +26,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.res.android.NativeObjRegistry;
+import org.robolectric.res.android.Registries;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -128,6 +130,13 @@ public class Device {
 		return draw().getPixel(endX(label), Button.getTree().get(label).getY());
 	}
 
+	/** How many assets are open now: Robolectric keeps each open one in a registry. */
+	public static int openAssets() throws Exception {
+		Field map = NativeObjRegistry.class.getDeclaredField("nativeObjToIdMap");
+		map.setAccessible(true);
+		return ((Map<?, ?>) map.get(Registries.NATIVE_ASSET_REGISTRY)).size();
+	}
+
 	public String read(String file) throws Exception {
 		return new String(Files.readAllBytes(new File(activity().getFilesDir(), file).toPath()),
 				StandardCharsets.UTF_8);
@@ -160,6 +169,14 @@ public class Device {
 			tap(labels.Pause_next);
 			idle(7 * Game.REVEAL);
 		}
+	}
+
+	/** From the main scene: an easy game stopped at level 2, the first prize kept; the name keyboard opens. */
+	public void stopWithFirstPrize() {
+		startGame(labels.Difficult_easy);
+		playTo(2);
+		tap(labels.Game_stop);
+		waitEnd();
 	}
 
 	/** Waits for the end of the game and the next scene to slide in. */

@@ -42,6 +42,18 @@ public class EndOfGameTest {
 	}
 
 	@Test
+	public void theTopOfAKeyTypesItsOwnRow() throws Exception {
+		Device device = Device.started();
+		device.stopWithFirstPrize();
+		// a little below the top of the first key of the second, third and fourth rows
+		int w = Engine.getView().getWidth() / 10;
+		float row = w * 1.5f, bottom = Engine.getView().getHeight();
+		for (int r = 1; r < 4; r++)
+			device.tap(w / 2, bottom - row * (3.9f - r));
+		assertEquals("az1", Engine.name);
+	}
+
+	@Test
 	public void aResultBelowTheTenthGoesToTheAfterScene() throws Exception {
 		Device device = Device.started();
 		Highscore full = new Highscore(device.activity());

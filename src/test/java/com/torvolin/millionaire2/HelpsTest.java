@@ -67,6 +67,17 @@ public class HelpsTest {
 		assertFalse(game.isHaveHalfer || game.isHaveAudience || game.isHavePhone);
 	}
 
+	@Test
+	public void aFrameOfTheNewThemeLeavesNoPictureOpen() throws Exception {
+		Device device = Device.start("false", "0");
+		device.startGame(labels.Difficult_easy);
+		device.tap(labels.Game_audience);
+		// the help icons, the clock and the audience's frame are read again for each frame
+		int open = Device.openAssets();
+		device.draw();
+		assertEquals(open, Device.openAssets());
+	}
+
 	private static boolean[] shown(Visible v) {
 		return new boolean[] {v.isAnswerAText(), v.isAnswerBText(), v.isAnswerCText(), v.isAnswerDText()};
 	}

@@ -9,7 +9,10 @@ import com.torvolin.millionaire2.scenes.HighscoreScene;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
+import java.util.Set;
 
 import gameserver.GameServer;
 
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** G8 and G10 online: results posted to the game server stand-in and its list shown. */
@@ -70,7 +74,9 @@ public class OnlineScoresTest {
 		assertTrue(Engine.getIsOnOnlineR());
 
 		device.type("amy");
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
 		device.enter();
+		waitFor(running, device);
 		device.idle(Device.SLIDE);
 		assertEquals(State.After, Engine.getState());
 		OnlineRanking online = new OnlineRanking(device.activity());
@@ -84,6 +90,37 @@ public class OnlineScoresTest {
 		assertTrue(online.getHP(0));
 		assertEquals("-", online.getName(1));
 		assertFalse(device.read("hslist.txt").contains("\namy\n"));
+	}
+
+	@Test
+	public void aServerThatDoesNotAnswerHoldsUpNoScreen() throws Exception {
+		Device device = Device.started();
+		device.stopWithFirstPrize();
+		device.type("amy");
+		// takes the name and never answers; shut after 5 s at the latest
+		ServerSocket mute = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> { try { Thread.sleep(5000); mute.close(); } catch (Exception e) { } }).start();
+		String scores = System.setProperty("millionaire2.scores", "http://127.0.0.1:" + mute.getLocalPort());
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		try {
+			device.enter();
+			assertNotEquals("Internet connection problem", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty("millionaire2.scores", scores);
+			mute.close();
+		}
+		waitFor(running, device);
+		assertEquals("Internet connection problem", ShadowToast.getTextOfLatestToast());
+		device.idle(Device.SLIDE);
+		assertEquals(State.After, Engine.getState());
+	}
+
+	// waits for the threads started since the set was taken, then for what they handed to the main thread
+	private static void waitFor(Set<Thread> running, Device device) throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (!running.contains(thread))
+				thread.join(5000);
+		device.idle(0);
 	}
 
 	@Test

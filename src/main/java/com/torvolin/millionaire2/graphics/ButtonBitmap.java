@@ -3,7 +3,6 @@ package com.torvolin.millionaire2.graphics;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
@@ -12,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.torvolin.millionaire2.Engine;
 import com.torvolin.millionaire2.ground.FileTheme;
+import com.torvolin.millionaire2.objects.Bitmaps;
 import com.torvolin.millionaire2.objects.Shift;
 
 import java.io.IOException;
@@ -40,9 +40,9 @@ public class ButtonBitmap {
 			try {
 				// load bitmap
 				bitmap =
-				        BitmapFactory.decodeStream(am.open("img"
+				        Bitmaps.decode(am, "img"
 				                + (FileTheme.INSTANCE.isOld() ? "" : "2") + "/"
-				                + bitmap_source + ".png"));
+				                + bitmap_source + ".png");
 				// resize bitmap
 				bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 			} catch (IOException e) {

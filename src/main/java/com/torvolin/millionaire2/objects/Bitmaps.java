@@ -12,6 +12,7 @@ import com.torvolin.millionaire2.scenes.GameScene;
 import com.torvolin.millionaire2.scenes.HighscoreScene;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Bitmaps {
 
@@ -407,6 +408,13 @@ public class Bitmaps {
 
 	public static void clear(Bitmap bm) {
 		if (bm != null) bm.recycle();
+	}
+
+	// a picture of the assets, its stream closed once it is read
+	public static Bitmap decode(AssetManager am, String path) throws IOException {
+		try (InputStream in = am.open(path)) {
+			return BitmapFactory.decodeStream(in);
+		}
 	}
 
 }

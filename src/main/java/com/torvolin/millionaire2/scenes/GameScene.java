@@ -1,7 +1,6 @@
 package com.torvolin.millionaire2.scenes;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -275,7 +274,7 @@ public class GameScene {
 		 p.setAntiAlias(true);
 		try {
 			if (Engine.getGame().getVisible().isMarkers())
-			cv.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open(path + "/halfer.png")), temp.getWidth(), temp.getHeight(), true)
+			cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/halfer.png"), temp.getWidth(), temp.getHeight(), true)
 					, temp.getX() - temp.getWidth() / 2, temp.getY() - temp.getHeight() / 2, p);
 		
 		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHaveHalfer){
@@ -283,14 +282,14 @@ public class GameScene {
 		}
 		temp =(Button)(Button.getTree().get(Labels.labels.Game_audience));
 		if (Engine.getGame().getVisible().isMarkers())
-		cv.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open(path + "/audience.png")), temp.getWidth(), temp.getHeight(), true)
+		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/audience.png"), temp.getWidth(), temp.getHeight(), true)
 				, temp.getX() - temp.getWidth() / 2, temp.getY() - temp.getHeight() / 2, p);
 		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHaveAudience){
 			drawX(cv, temp);
 		}
 		temp =(Button)(Button.getTree().get(Labels.labels.Game_phone));
 		if (Engine.getGame().getVisible().isMarkers())
-		cv.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open(path + "/phone.png")), temp.getWidth(), temp.getHeight(), true)
+		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/phone.png"), temp.getWidth(), temp.getHeight(), true)
 				, temp.getX()- temp.getWidth() / 2, temp.getY() - temp.getHeight() / 2, p);
 		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHavePhone){
 			drawX(cv, temp);
@@ -529,7 +528,7 @@ public class GameScene {
 			p.setColor(Color.parseColor("#006bc1"));
 			cv.drawArc(new RectF(left, top, right, down), 0f, 360f * -((30 - Engine.getGame().getQuestionTime()) / 30f), true, p);
 			try {
-				Bitmap clock = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("img2/clock.png")), (int)(width * 0.95f), (int)(width * 0.95f), true);
+				Bitmap clock = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/clock.png"), (int)(width * 0.95f), (int)(width * 0.95f), true);
 				cv.drawBitmap(clock, x_center - clock.getWidth() / 2, y_center - clock.getHeight() / 2, p);
 				p.setColor(Color.rgb(198, 198, 198));
 				p.setTextAlign(Paint.Align.CENTER);
@@ -566,21 +565,21 @@ public class GameScene {
 			cv.drawRect(x - width / 2 + smaller, y - height / 2 + smaller, x  + width / 2 - smaller, y + height / 2 - smaller, p);
 			// frame pieces: edges 2/4/6/8, corners 1/3/5/7
 			try {
-				Bitmap temp = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("img2/cube_2.png")), width - smaller * 2, smaller, true);
+				Bitmap temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_2.png"), width - smaller * 2, smaller, true);
 				cv.drawBitmap(temp, x - temp.getWidth() / 2, y - height / 2, p);
-				temp = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("img2/cube_4.png")), smaller, height - smaller * 2, true);
+				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_4.png"), smaller, height - smaller * 2, true);
 				cv.drawBitmap(temp, x + width / 2 - temp.getWidth(), y - temp.getHeight() / 2, p);
-				temp = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("img2/cube_6.png")), width - smaller * 2, smaller, true);
+				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_6.png"), width - smaller * 2, smaller, true);
 				cv.drawBitmap(temp, x - temp.getWidth() / 2, y + height / 2 - temp.getHeight(), p);
-				temp = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("img2/cube_8.png")), smaller, height - smaller * 2, true);
+				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_8.png"), smaller, height - smaller * 2, true);
 				cv.drawBitmap(temp, x - width / 2, y - temp.getHeight() / 2, p);
-				temp = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("img2/cube_1.png")), smaller, smaller, true);
+				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_1.png"), smaller, smaller, true);
 				cv.drawBitmap(temp, x - width / 2, y - height / 2, p);
-				temp = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("img2/cube_3.png")), smaller, smaller, true);
+				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_3.png"), smaller, smaller, true);
 				cv.drawBitmap(temp, x + width / 2 - temp.getWidth(), y - height / 2, p);
-				temp = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("img2/cube_5.png")), smaller, smaller, true);
+				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_5.png"), smaller, smaller, true);
 				cv.drawBitmap(temp, x + width / 2 - temp.getWidth(), y + height / 2 - temp.getHeight(), p);
-				temp = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("img2/cube_7.png")), smaller, smaller, true);
+				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_7.png"), smaller, smaller, true);
 				cv.drawBitmap(temp, x - width / 2, y + height / 2 - temp.getHeight(), p);
 			} catch (IOException e) { e.printStackTrace();	}
 		}

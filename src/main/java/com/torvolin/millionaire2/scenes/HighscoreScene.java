@@ -2,7 +2,6 @@ package com.torvolin.millionaire2.scenes;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -17,6 +16,7 @@ import com.torvolin.millionaire2.graphics.Position;
 import com.torvolin.millionaire2.ground.FileTheme;
 import com.torvolin.millionaire2.ground.Highscore;
 import com.torvolin.millionaire2.ground.OnlineRanking;
+import com.torvolin.millionaire2.objects.Bitmaps;
 import com.torvolin.millionaire2.objects.Button;
 import com.torvolin.millionaire2.objects.Labels;
 import com.torvolin.millionaire2.objects.Shift;
@@ -68,9 +68,9 @@ public class HighscoreScene {
         AssetManager am = Engine.getMainActivity().getAssets();
 
         int temp = (int) (Graphics.getRateH() * 0.1f);
-        ha =  Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open(s+"/audience.png")), (int)(temp*170/2/106f), temp/2, true);
-        hp =  Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open(s+"/phone.png")), (int)(temp*170/2/106f), temp/2, true);
-        hh =  Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open(s+"/halfer.png")), (int)(temp*170/2/106f), temp/2, true);
+        ha =  Bitmap.createScaledBitmap(Bitmaps.decode(am, s+"/audience.png"), (int)(temp*170/2/106f), temp/2, true);
+        hp =  Bitmap.createScaledBitmap(Bitmaps.decode(am, s+"/phone.png"), (int)(temp*170/2/106f), temp/2, true);
+        hh =  Bitmap.createScaledBitmap(Bitmaps.decode(am, s+"/halfer.png"), (int)(temp*170/2/106f), temp/2, true);
 
         Button.create(
                 new Position(Graphics.getW() / 4, Graphics.getH() / 12),
@@ -147,7 +147,7 @@ public class HighscoreScene {
 
         Paint p = Paints.getHighscoreFont();
         p.setTextAlign(Paint.Align.LEFT);
-        cv.drawText(t / 60 + ":" + t % 60, Graphics.getW() * 0.52f, y - (p.descent() + p.ascent()) / 2, p);
+        cv.drawText(t / 60 + ":" + (t % 60 < 10 ? "0" : "") + t % 60, Graphics.getW() * 0.52f, y - (p.descent() + p.ascent()) / 2, p);
         cv.drawText(name, Graphics.getW() * 0.05f, y - (p.descent() + p.ascent()) / 2, p);
 
         p.setTextAlign(Paint.Align.RIGHT);

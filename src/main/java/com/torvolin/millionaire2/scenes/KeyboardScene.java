@@ -2,10 +2,10 @@ package com.torvolin.millionaire2.scenes;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.StrictMode;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.Toast;
@@ -88,9 +88,9 @@ public class KeyboardScene {
         AssetManager am = Engine.getMainActivity().getAssets();
 
         try {
-            bm_shift = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open("img/shift.png")), (int)(cube_height * 0.85f), (int)(cube_height * 0.85f), true);
-            bm_back = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open("img/back.png")), (int)(cube_height * 0.85f), (int)(cube_height * 0.85f), true);
-            bm_enter = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am.open("img/enter.png")), (int)(cube_height * 0.85f), (int)(cube_height * 0.85f), true);
+            bm_shift = Bitmap.createScaledBitmap(Bitmaps.decode(am, "img/shift.png"), (int)(cube_height * 0.85f), (int)(cube_height * 0.85f), true);
+            bm_back = Bitmap.createScaledBitmap(Bitmaps.decode(am, "img/back.png"), (int)(cube_height * 0.85f), (int)(cube_height * 0.85f), true);
+            bm_enter = Bitmap.createScaledBitmap(Bitmaps.decode(am, "img/enter.png"), (int)(cube_height * 0.85f), (int)(cube_height * 0.85f), true);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -130,13 +130,13 @@ public class KeyboardScene {
         float x = me.getX();
         float y = me.getY();
 
-        float height = height_all/4;
+        float height = width * multiply;
 
         if(y > KeyboardScene.y - width/2 * multiply && Engine.name.length() < 8){
             int i = (int)x;
             try {
                 int c = i / width;
-                int r = (int)((int) (y - (Graphics.getH() - height_all)) / height) ;
+                int r = (int)((int) (y - (Graphics.getH() - height_all) + height/2) / height) ;
                 System.out.println(c);
                 System.out.println(r);
 
@@ -160,10 +160,6 @@ public class KeyboardScene {
             }
             if(isClick(me, Graphics.getW() - width_shift - (cube_width/2), cube_y,cube_width,cube_height) && Engine.name.length() > 0){
                 if (Engine.getIsOnOnlineR()) {
-                    if (android.os.Build.VERSION.SDK_INT > 9) {
-                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                        StrictMode.setThreadPolicy(policy);
-                    }
                     int lvl = Engine.getGame().getDiffLevel();
                     HttpClient httpClient = new DefaultHttpClient();
                     List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
@@ -184,14 +180,26 @@ public class KeyboardScene {
                     str += "&level=";
                     str += lvl;
                     HttpPost httpPost = new HttpPost(System.getProperty("millionaire2.scores", "http://www.quizscores.example") + "/apps/millionairein.php?name=" + Engine.name + "&time=" + Engine.getGame().getTime() + "&ha=" + str);
-                    try {
-                        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
-                        HttpResponse response = httpClient.execute(httpPost);
-                        Log.d("Http Response:", response.toString());
-                    } catch (Exception e) {
-                        Toast toast = Toast.makeText(Engine.getMainActivity(), "Internet connection problem", 5);
-                        toast.show();
-                    }
+                    // sent in the background; a failure is shown on the UI thread
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
+                                HttpResponse response = httpClient.execute(httpPost);
+                                Log.d("Http Response:", response.toString());
+                            } catch (Exception e) {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast toast = Toast.makeText(Engine.getMainActivity(), "Internet connection problem", Toast.LENGTH_LONG);
+                                        toast.show();
+                                    }
+                                });
+                            }
+                            httpClient.getConnectionManager().shutdown();
+                        }
+                    }).start();
                 }
                 if (Engine.getIsLocalR()) {
                     Highscore hs = new Highscore(Engine.getMainActivity());

@@ -176,7 +176,7 @@ public class SceneSwitcher {
 			Shift.HIGHSCORE_PAGE.reset(0f, Graphics.getH());
 			break;
 		case Game:
-			Shift.GAME_PAGE.addY(-Graphics.getH() / speed);
+			Shift.GAME_PAGE.reset(0f, Graphics.getH());
 			break;
 		case After:
 			if (toGame) {

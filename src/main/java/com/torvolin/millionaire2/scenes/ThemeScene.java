@@ -2,13 +2,13 @@ package com.torvolin.millionaire2.scenes;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.torvolin.millionaire2.Engine;
 import com.torvolin.millionaire2.graphics.Graphics;
 import com.torvolin.millionaire2.ground.FileTheme;
+import com.torvolin.millionaire2.objects.Bitmaps;
 
 public class ThemeScene {
 	private static int width;
@@ -20,10 +20,10 @@ public class ThemeScene {
 				width = Graphics.getW() / 2;
 				height = (int) (((float) width / 540F) * 393F);
 				Bitmap old = Bitmap.createScaledBitmap(
-						BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("old.png")), width, height,
+						Bitmaps.decode(Engine.getMainActivity().getAssets(), "old.png"), width, height,
 						true);
 				Bitmap newer = Bitmap.createScaledBitmap(
-						BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("new.png")), width, height,
+						Bitmaps.decode(Engine.getMainActivity().getAssets(), "new.png"), width, height,
 						true);
 				cv.drawBitmap(old, 0, Graphics.getH() / 2 - height / 2, null);
 				cv.drawBitmap(newer, width, Graphics.getH() / 2 - height / 2, null);
@@ -35,10 +35,10 @@ public class ThemeScene {
 					width = (int) (((float) height / 393) * 540F);
 				}
 				Bitmap old = Bitmap.createScaledBitmap(
-						BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("old.png")), width, height,
+						Bitmaps.decode(Engine.getMainActivity().getAssets(), "old.png"), width, height,
 						true);
 				Bitmap newer = Bitmap.createScaledBitmap(
-						BitmapFactory.decodeStream(Engine.getMainActivity().getAssets().open("new.png")), width, height,
+						Bitmaps.decode(Engine.getMainActivity().getAssets(), "new.png"), width, height,
 						true);
 				cv.drawBitmap(old, (Graphics.getW() - width) / 2, Graphics.getH() / 4 - height / 2, null);
 				cv.drawBitmap(newer, (Graphics.getW() - width) / 2, (Graphics.getH() / 4) * 3 - height / 2, null);

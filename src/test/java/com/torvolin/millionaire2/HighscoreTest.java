@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.torvolin.millionaire2.ground.Highscore;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +47,13 @@ public class HighscoreTest {
 		assertEquals("help 1 500 false false true", lines.get(1));
 
 		assertEquals(lines, lines(new Highscore(activity)));
+	}
+
+	@Test
+	public void aFileCutShortAfterItsSizeGivesTheNewList() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Files.write(new File(activity.getFilesDir(), "hslist.txt").toPath(), "var size=\n10\n;result_db=new Array();\n".getBytes());
+		assertEquals("MaxRunner", new Highscore(activity).getName(0));
 	}
 
 	private static List<String> lines(Highscore list) {

@@ -56,6 +56,7 @@ public class FileLanguage {
 			FileInputStream fin = new FileInputStream(file);
 			DataInputStream in = new DataInputStream(fin);
 			int code=Integer.parseInt(in.readLine());
+			fin.close();
 			switch(code){
 				case 0:
 					back=Languages.english;

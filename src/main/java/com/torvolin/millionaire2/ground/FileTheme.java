@@ -21,6 +21,7 @@ public class FileTheme {
 			FileInputStream fin = new FileInputStream(file);
 			DataInputStream in = new DataInputStream(fin);
 			isOn=Boolean.parseBoolean(in.readLine());
+			fin.close();
 		}catch(Exception e){
 			isOn = true;
 		}

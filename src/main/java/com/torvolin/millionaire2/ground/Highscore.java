@@ -95,9 +95,8 @@ public class Highscore {
 		}
 	}
 	private boolean read_fromfile(String path){
-		try {
-			File file = new File(ma.getFilesDir(),path);
-			FileInputStream fin = new FileInputStream(file);
+		File file = new File(ma.getFilesDir(),path);
+		try (FileInputStream fin = new FileInputStream(file)) {
 			DataInputStream in = new DataInputStream(fin);
 			in.readLine();
 			size = Integer.parseInt(in.readLine());
@@ -106,7 +105,7 @@ public class Highscore {
 				Player player_to_add = new Player();
 				in.readLine();
 				player_to_add.name = in.readLine();
-				if(player_to_add.name.length()==0) throw new NumberFormatException();
+				if(player_to_add.name == null || player_to_add.name.length()==0) throw new NumberFormatException();
 				in.readLine();
 				player_to_add.level = Integer.parseInt(in.readLine());
 				in.readLine();
@@ -119,7 +118,6 @@ public class Highscore {
 				player_to_add.time = Integer.parseInt(in.readLine());
 				list_of_players[i] = player_to_add;
 			}
-			fin.close();
 		}catch(NumberFormatException e){
 			System.out.println("hib\ufffds adat");
 			return false;

@@ -34,7 +34,7 @@ public class OnlineRanking {
 	private boolean isComplited;
 	
 	public OnlineRanking(MainActivity ma){
-		Toast toast2 = Toast.makeText(ma,"Loading...",4);
+		Toast toast2 = Toast.makeText(ma,"Loading...",Toast.LENGTH_LONG);
 		toast2.show();
 		isComplited=getOnlineRank();
 		if(isComplited){
@@ -42,12 +42,12 @@ public class OnlineRanking {
 				makeArrays();
 			}catch(Exception e){
 				isComplited = false;
-				Toast toast = Toast.makeText(ma,"Internet connection problem",5);
+				Toast toast = Toast.makeText(ma,"Internet connection problem",Toast.LENGTH_LONG);
 		        toast.show();
 			}
 			
 		}else{
-			Toast toast = Toast.makeText(ma,"Internet connection problem",5);
+			Toast toast = Toast.makeText(ma,"Internet connection problem",Toast.LENGTH_LONG);
 	        toast.show();
 		}
 	}
@@ -99,6 +99,8 @@ public class OnlineRanking {
 		    return true;
 	    }catch(ClientProtocolException e){
 	    }catch(IOException e){
+	    }finally{
+	    	httpclient.getConnectionManager().shutdown();
 	    }
 		return false;
 	}

@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import com.torvolin.millionaire2.Engine;
 import com.torvolin.millionaire2.MainActivity;
+import com.torvolin.millionaire2.objects.Bitmaps;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +50,8 @@ public class ShareImage {
 				folder = "img2";
 
 			background = Bitmap.createScaledBitmap(
-					BitmapFactory.decodeStream((Engine.getMainActivity()
-							.getAssets().open(folder + "/share.png"))), 470,
+					Bitmaps.decode(Engine.getMainActivity()
+							.getAssets(), folder + "/share.png"), 470,
 					236, true);
 
 			c.drawBitmap(background, 0, 0, null);
@@ -107,19 +108,17 @@ public class ShareImage {
 		int height = (int) (c.getWidth() * 0.29);
 
 		// save image
-		OutputStream fOut = null;
 		Long tsLong = System.currentTimeMillis();
 		String ExternalStorageDirectoryPath = Environment
 				.getExternalStorageDirectory().toString();
 		File dest = new File(ExternalStorageDirectoryPath + "/TorvoLin/");
 		dest.mkdirs();
 		File file = new File(dest, "millionier" + Long.toString(tsLong) + ".png");
-		try {
-			fOut = new FileOutputStream(file);
+		try (OutputStream fOut = new FileOutputStream(file)) {
 			mutabaleBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
+			return;
 		}
 
 		Uri uri = Uri.fromFile(new File(Environment

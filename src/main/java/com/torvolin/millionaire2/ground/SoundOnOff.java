@@ -63,6 +63,7 @@ public class SoundOnOff {
 			FileInputStream fstream = new FileInputStream(f);
 			DataInputStream in = new DataInputStream(fstream);
 			isOn = Boolean.parseBoolean(in.readLine());
+			fstream.close();
 
 		} catch (Exception e1) {
 			isOn = true;

@@ -124,9 +124,9 @@ public class QuestionActivity extends BaseActivity {
 
         Integer level=Session.getInstance().level;
         questionStatusTextView.setColoredText(level.toString()+".  ", Style.formatCurrency(amount));
-        if(Session.getInstance().getQuestionSession().fist){
+        if(Session.getInstance().getQuestionSession().first){
             firstStart();
-            Session.getInstance().getQuestionSession().fist=false;
+            Session.getInstance().getQuestionSession().first=false;
         }
         else{
             helpsRefresh();
@@ -146,39 +146,35 @@ public class QuestionActivity extends BaseActivity {
     public void firstStart(){
         enableAll(false);
         SoundPlayer.getInstance().playBeforeSound(this);
-        ProceduralCodeCaller.CodeCallback m1=new ProceduralCodeCaller.CodeCallback() {
+        ProceduralCodeCaller.CodeCallback[] callbacks={new ProceduralCodeCaller.CodeCallback() {
             @Override
             public void doThis() {
                 showButtonText(0);
 
             }
-        };
-        ProceduralCodeCaller.CodeCallback m2=new ProceduralCodeCaller.CodeCallback() {
+        }, new ProceduralCodeCaller.CodeCallback() {
             @Override
             public void doThis() {
                 showButtonText(1);
             }
-        };
-        ProceduralCodeCaller.CodeCallback m3=new ProceduralCodeCaller.CodeCallback() {
+        }, new ProceduralCodeCaller.CodeCallback() {
             @Override
             public void doThis() {
                 showButtonText(2);
             }
-        };
-        ProceduralCodeCaller.CodeCallback m4=new ProceduralCodeCaller.CodeCallback() {
+        }, new ProceduralCodeCaller.CodeCallback() {
             @Override
             public void doThis() {
                 showButtonText(3);
             }
-        };
-        ProceduralCodeCaller.CodeCallback m5=new ProceduralCodeCaller.CodeCallback() {
+        }, new ProceduralCodeCaller.CodeCallback() {
             @Override
             public void doThis() {
                 helpsRefresh();
                 Session.getInstance().getQuestionSession().startWatch();
                 enableAll(true);
             }
-        };
+        }};
 
         ProceduralCodeCaller.ProcedureCodeCallerCallback passive=new ProceduralCodeCaller.ProcedureCodeCallerCallback() {
             @Override
@@ -186,12 +182,6 @@ public class QuestionActivity extends BaseActivity {
 
             }
         };
-        ProceduralCodeCaller.CodeCallback[] callbacks=new ProceduralCodeCaller.CodeCallback[5];
-        callbacks[0]=m1;
-        callbacks[1]=m2;
-        callbacks[2]=m3;
-        callbacks[3]=m4;
-        callbacks[4]=m5;
         ProceduralCodeCaller caller=new ProceduralCodeCaller();
         caller.doTheseWithDelay(1000,callbacks,passive);
 
@@ -224,22 +214,22 @@ public class QuestionActivity extends BaseActivity {
         }
     }
 
-    public void enableAll(Boolean deger){
-        questionFirstButton.setEnabled(deger);
-        questionSecondButton.setEnabled(deger);
-        questionThirdButton.setEnabled(deger);
-        questionFourthButton.setEnabled(deger);
+    public void enableAll(Boolean enabled){
+        questionFirstButton.setEnabled(enabled);
+        questionSecondButton.setEnabled(enabled);
+        questionThirdButton.setEnabled(enabled);
+        questionFourthButton.setEnabled(enabled);
 
-        phoneHelp.setEnabled(deger);
-        audHelp.setEnabled(deger);
-        questionShareButton.setEnabled(deger);
-        halfHelp.setEnabled(deger);
-        questionStopButton.setEnabled(deger);
+        phoneHelp.setEnabled(enabled);
+        audHelp.setEnabled(enabled);
+        questionShareButton.setEnabled(enabled);
+        halfHelp.setEnabled(enabled);
+        questionStopButton.setEnabled(enabled);
         if(questionOpenButton!=null) {
-            questionOpenButton.setEnabled(deger);
+            questionOpenButton.setEnabled(enabled);
         }
         for(AutoResizeTextView answerText : answerButtonsText) {
-            answerText.setEnabled(deger);
+            answerText.setEnabled(enabled);
         }
     }
 
@@ -458,7 +448,7 @@ public class QuestionActivity extends BaseActivity {
 
         Session.getInstance().halfHelp=false;
         helpsRefresh();
-        Integer count=0;
+        int count=0;
         // Hide two random visible wrong answers
         do{
             int index= Util.random(0, Session.getInstance().getQuestionSession().getQuestion().answers.size());
@@ -470,7 +460,7 @@ public class QuestionActivity extends BaseActivity {
                 answerButtonsText.get(index).setVisibility(View.INVISIBLE);
                 Session.getInstance().getQuestionSession().hiddenButtons.add(index);
             }
-        }while(count.intValue()<2);
+        }while(count<2);
 
     }
 }

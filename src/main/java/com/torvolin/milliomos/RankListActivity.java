@@ -107,7 +107,7 @@ public class RankListActivity extends BaseActivity {
 				if (profil == null)
 					return;
 				Intent intent = new Intent(getApplicationContext(),ProfileActivity.class);
-				intent.putExtra("user_id_key", profil.userId.toString());
+				intent.putExtra(ProfileActivity.USER_ID_KEY, profil.userId.toString());
 				intent.putExtra("language", language.id);
 				intent.putExtra("region", region.id);
 				startActivity(intent);
@@ -225,8 +225,8 @@ public class RankListActivity extends BaseActivity {
 								disableLoading = true;
 							}						
 							loading.setVisibility(View.GONE);
-							((ArrayAdapter)((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).addAll(response);
-							((ArrayAdapter)((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+							adapter.addAll(response);
+							adapter.notifyDataSetChanged();
 						}
 					});
 				}else{

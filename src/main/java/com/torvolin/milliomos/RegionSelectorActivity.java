@@ -49,7 +49,7 @@ public class RegionSelectorActivity extends BaseActivity{
     }
 	
 	protected void selectRegio(final Integer position,final String openType) {
-		if (!openType.equals("stat"))
+		if (!openType.equals(RankListActivity.EXTRA_TYPE))
         {
 			Settings.getInstance().setRegion(regiokListaja.get(position));
 			Settings.getInstance().save();
@@ -57,12 +57,12 @@ public class RegionSelectorActivity extends BaseActivity{
         Intent intent = null;
 		switch (openType) 
         {
-		case "stat":
+		case RankListActivity.EXTRA_TYPE:
 			intent = new Intent(getApplicationContext(), RankListActivity.class);
 			intent.putExtra("language", getIntent().getIntExtra("language",-1));
 			intent.putExtra("region", regiokListaja.get(position).id);
 			break;
-		case "setting":
+		case OptionsActivity.EXTRA_TYPE:
 			intent = new Intent(getApplicationContext(), OptionsActivity.class);
 			break;
 		case "start":

@@ -131,7 +131,7 @@ public class ShareDialog extends Dialog
 							if (responseQuestionStat == null)
 								bim = Share.getQuestionBitmap(activity, -1);
 							else if (responseQuestionStat.correct_num + responseQuestionStat.notknow_num > 4)
-								bim = Share.getQuestionBitmap(activity, (int)(float)Math.floor((float) responseQuestionStat.correct_num / (float)(responseQuestionStat.correct_num + responseQuestionStat.notknow_num) * 100));
+								bim = Share.getQuestionBitmap(activity, (int)Math.floor((float) responseQuestionStat.correct_num / (responseQuestionStat.correct_num + responseQuestionStat.notknow_num) * 100));
 							else
 								bim = Share.getQuestionBitmap(activity, -1);
 							((ViewGroup)activity.getWindow().getDecorView()).removeView(load);
@@ -182,7 +182,7 @@ public class ShareDialog extends Dialog
 		loadImg.setAnimation(rotate);
 
 		RelativeLayout.LayoutParams loadParams = new RelativeLayout.LayoutParams(Style.scaleUp(40), Style.scaleUp(40));
-		loadParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		loadParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		relativeLayout.addView(loadImg, loadParams);
 		return relativeLayout;

@@ -40,7 +40,7 @@ public class StatDialog extends Dialog {
 			public void onClick(View view) {
 				StatDialog.this.dismiss();
 				Intent intent = new Intent(activity, ProfileActivity.class);
-				intent.putExtra("user_id_key", Profile.getCurrentProfile().getId());
+				intent.putExtra(ProfileActivity.USER_ID_KEY, Profile.getCurrentProfile().getId());
 				intent.putExtra("language", Settings.getInstance().getLanguage().id);
 				intent.putExtra("region", Settings.getInstance().getRegion().id);
 

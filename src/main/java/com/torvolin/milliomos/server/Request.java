@@ -44,12 +44,7 @@ public class Request {
 
         String answer = performPostCall(SERVER_DOMAIN + SERVER_URL + "?task=report_question", params, TIMELIMIT);
         Log.i("ajax", "r:"+answer);
-        if (answer != null && new String(answer).equals("success"))
-        {
-            return true;
-        } else {
-            return false;
-        }
+        return answer != null && answer.equals("success");
     }
 
     /**
@@ -172,9 +167,7 @@ public class Request {
             return null;
         }
         try {
-            Gson gson = new Gson();
-            ResponseUserRankMoney m = gson.fromJson(answer, ResponseUserRankMoney.class);
-            return m;
+            return new Gson().fromJson(answer, ResponseUserRankMoney.class);
         } catch (Exception ex)
         {
             return null;
@@ -200,9 +193,7 @@ public class Request {
             return null;
         }
         try {
-            Gson gson = new Gson();
-            ResponseUserRankMoney m = gson.fromJson(answer, ResponseUserRankMoney.class);
-            return m;
+            return new Gson().fromJson(answer, ResponseUserRankMoney.class);
         } catch (Exception ex)
         {
             return null;
@@ -307,9 +298,7 @@ public class Request {
             return null;
         }
         try {
-            Gson gson = new Gson();
-            ResponseQuestionStat m = gson.fromJson(answer, ResponseQuestionStat.class);
-            return m;
+            return new Gson().fromJson(answer, ResponseQuestionStat.class);
         } catch (Exception ex)
         {
             return null;
@@ -333,9 +322,7 @@ public class Request {
             return null;
         }
         try {
-            Gson gson = new Gson();
-            ResponseQuestionStat m = gson.fromJson(answer, ResponseQuestionStat.class);
-            return m;
+            return new Gson().fromJson(answer, ResponseQuestionStat.class);
         } catch (Exception ex)
         {
             return null;

@@ -145,7 +145,7 @@ public class Database {
     {
         try {
             String res = dictionary.getJSONObject(Settings.getInstance().getLanguage().id.toString()).getString(word);
-            if (new String(res).equals("")) {
+            if (res.equals("")) {
                 return dictionary.getJSONObject("11").getString(word); // fallback language
             }
             return res;

@@ -49,8 +49,7 @@ public class FacebookTools {
 
     public static void share(Activity activity, String text)
     {
-        ShareCompat.IntentBuilder b = ShareCompat.IntentBuilder.from(activity);
-        b.setType("text/plain").setText(text).startChooser();
+        ShareCompat.IntentBuilder.from(activity).setType("text/plain").setText(text).startChooser();
     }
 
 }

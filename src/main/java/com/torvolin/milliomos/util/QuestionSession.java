@@ -12,7 +12,7 @@ public class QuestionSession {
     public boolean reported;
     public StopWatch watch;
     public Question question;
-    public boolean fist;
+    public boolean first;
     public int[] requestResult;
     public String helpPhoneRes;
     public int[] helpAudRes;
@@ -22,7 +22,7 @@ public class QuestionSession {
 
     public QuestionSession(BaseActivity questionActivity) {
         this.reported = false;
-        this.fist = true;
+        this.first = true;
         this.isUsedHelp = false;
         this.answerCorrect = false;
         this.hiddenButtons = new ArrayList<Integer>();

@@ -21,10 +21,10 @@ public class Session {
 
     private static Session instance;
 
-    private Session(BaseActivity questionActivity, Integer d) {
+    private Session(BaseActivity questionActivity, Integer difficulty) {
         this.requestResult = null;
 
-        this.difficulty = d;
+        this.difficulty = difficulty;
 
         this.phoneHelp = true;
         this.audienceHelp = true;
@@ -41,8 +41,8 @@ public class Session {
     }
 
 
-    public static void startNewGame(BaseActivity questionActivity, Integer d) {
-        instance = new Session(questionActivity, d);
+    public static void startNewGame(BaseActivity questionActivity, Integer difficulty) {
+        instance = new Session(questionActivity, difficulty);
         instance.questionSession = new QuestionSession(questionActivity);
     }
 

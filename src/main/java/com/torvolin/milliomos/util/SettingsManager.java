@@ -28,8 +28,6 @@ public class SettingsManager
     public static <T> T get(String name, Class<T> classOfT) {
         Gson gson = new Gson();
         String json = SettingsManager.prefs.getString(name, "");
-        T obj = gson.fromJson(json, classOfT);
-
-        return obj;
+        return gson.fromJson(json, classOfT);
     }
 }

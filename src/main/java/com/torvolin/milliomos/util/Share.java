@@ -29,8 +29,7 @@ import java.util.ArrayList;
 
 public class Share {
     public static void shareEnd(Context mContext) {
-        Bitmap b = getEndBitmap(mContext);
-        share_content(mContext, b);
+        share_content(mContext, getEndBitmap(mContext));
     }
 
     public static View getLoading(Context mContext) {
@@ -46,7 +45,7 @@ public class Share {
                 Animation.RELATIVE_TO_SELF, 0.5f
         );
         rotate.setInterpolator(new LinearInterpolator());
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setDuration(700);
         loadingImage.setAnimation(rotate);
 
@@ -54,7 +53,7 @@ public class Share {
                 Style.scaleUp(40),
                 Style.scaleUp(40)
         );
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         relativeLayout.addView(loadingImage, params);
 
@@ -72,7 +71,7 @@ public class Share {
         ((TextView) endView.findViewById(R.id.stitle)).setText(Database.getInstance().getWord("title"));
         ((TextView) endView.findViewById(R.id.savailable)). setText(Database.getInstance().getWord("appavailable"));
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         endView.setLayoutParams(layoutParams);
 
@@ -113,13 +112,13 @@ public class Share {
         BorderedButton firstButton = questionView.findViewById(R.id.squestionFirstButton);
         BorderedButton secondButton = questionView.findViewById(R.id.squestionSecondButton);
         BorderedButton thirdButton = questionView.findViewById(R.id.squestionThirdButton);
-        BorderedButton forthButton = questionView.findViewById(R.id.squestionFourthButton);
+        BorderedButton fourthButton = questionView.findViewById(R.id.squestionFourthButton);
 
         ArrayList<BorderedButton> buttons = new ArrayList<>();
         buttons.add(firstButton);
         buttons.add(secondButton);
         buttons.add(thirdButton);
-        buttons.add(forthButton);
+        buttons.add(fourthButton);
 
         ArrayList<AutoResizeTextView> answers = new ArrayList<>();
 
@@ -180,17 +179,17 @@ public class Share {
         //
         // D) Válasz feltöltés
         //
-        forthButton.setQuestionText("• D:", "");
+        fourthButton.setQuestionText("• D:", "");
 
         // A jelenlegi válasz szövege
-        forthButton.setTag(Session.getInstance().getQuestionSession().getQuestion().answers.get(3));
+        fourthButton.setTag(Session.getInstance().getQuestionSession().getQuestion().answers.get(3));
         answers.get(3).setText(Session.getInstance().getQuestionSession().getQuestion().answers.get(3));
 
         if (answers.get(3).getTextSize() > firstButton.getTextSize()) {
             answers.get(3).setTextSize(firstButton.getTextSize());
         }
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         questionView.setLayoutParams(layoutParams);
 

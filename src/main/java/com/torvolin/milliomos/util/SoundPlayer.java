@@ -165,8 +165,7 @@ public class SoundPlayer {
             mediaPlayer.setLooping(false);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(final MediaPlayer playerCallback) {
-                    final MediaPlayer preparedPlayer = playerCallback;
+                public void onPrepared(final MediaPlayer preparedPlayer) {
                     act.runOnUiThread( new Runnable() {
                         @Override
                         public void run() {
@@ -215,7 +214,7 @@ public class SoundPlayer {
 
     public void stopAll() {
         try {
-            if(isReleased == false) {
+            if(!isReleased) {
                 if(mediaPlayer != null) {
                     if(mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();

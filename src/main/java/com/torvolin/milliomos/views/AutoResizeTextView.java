@@ -290,7 +290,7 @@ public class AutoResizeTextView extends TextView
 	{
 		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		@Override
-		public int onTestSize(int suggestedSize, RectF availableSPace)
+		public int onTestSize(int suggestedSize, RectF availableSpace)
 		{
 			mPaint.setTextSize(suggestedSize);
 			String text = getText().toString();
@@ -316,7 +316,7 @@ public class AutoResizeTextView extends TextView
 			}
 			
 			mTextRect.offsetTo(0, 0);
-			if(availableSPace.contains(mTextRect))
+			if(availableSpace.contains(mTextRect))
 				// may be too small, don't worry we will find the best match
 				return -1;
 			// else, too big

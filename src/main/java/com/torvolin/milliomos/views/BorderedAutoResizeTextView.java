@@ -2,6 +2,7 @@ package com.torvolin.milliomos.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -35,7 +36,7 @@ public class BorderedAutoResizeTextView extends AutoResizeTextView
 	{
 		setPadding( Style.scaleUp(30), Style.scaleUp(0), Style.scaleUp(30), Style.scaleUp(0) );
 		glowColor = Style.BLACK_COLOR;
-		setBackgroundColor( 0x00000000 );
+		setBackgroundColor( Color.TRANSPARENT );
 		setTextColor( Style.WHITE_COLOR );
 		
 		borderPaint = new Paint();

@@ -2,6 +2,7 @@ package com.torvolin.milliomos.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Handler;
@@ -49,7 +50,7 @@ public class BorderedButton extends Button
 		setAllCaps( false );
 		
 		glowColor = Style.BLACK_COLOR;
-		setBackgroundColor( 0x00000000 );
+		setBackgroundColor( Color.TRANSPARENT );
 		setTextColor( Style.WHITE_COLOR );
 		
 		borderPaint = new Paint();

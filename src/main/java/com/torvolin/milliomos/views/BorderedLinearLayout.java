@@ -2,6 +2,7 @@ package com.torvolin.milliomos.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -31,7 +32,7 @@ public class BorderedLinearLayout extends LinearLayout
 	
 	public void init()
 	{
-		setBackgroundColor( 0x00000000 );
+		setBackgroundColor( Color.TRANSPARENT );
 	}
 	
 	@Override

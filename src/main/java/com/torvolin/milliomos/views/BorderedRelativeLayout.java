@@ -2,6 +2,7 @@ package com.torvolin.milliomos.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -31,9 +32,7 @@ public class BorderedRelativeLayout extends RelativeLayout
 	
 	public void init()
 	{
-		setBackgroundColor( 0x00000000 );
-		
-		int height = getHeight() / 2;
+		setBackgroundColor( Color.TRANSPARENT );
 		
 		setPadding( 0, Math.round( Style.BORDER_WIDTH ), 0, Math.round( Style.BORDER_WIDTH ) );
 	}

@@ -80,17 +80,15 @@ public class GraphView extends View {
 		h = colHeight / vers;
 		for (int i = 0; i < verlabels.length; i++) {
 			paint.setColor(Color.DKGRAY);
-			float y = h * i + padding + 0.0f;
+			float y = h * i + padding;
 			canvas.drawLine(padding, y, width, y, paint);
 			paint.setColor(Color.WHITE);
 			canvas.drawText(verlabels[i], 0, y, paint);
 
 		}
-		int hors = horlabels.length;
-
 		for (int i = 0; i < horlabels.length; i++) {
 			paint.setColor(Color.WHITE);
-			float stepw = (float) (width - 2 * border) / (float) (values.length);
+			float stepw = (width - 2 * border) / values.length;
 			paint.setTextAlign(Paint.Align.CENTER);
 			paint.setColor(Color.WHITE);
 			canvas.drawText(horlabels[i], i * stepw + border + stepw / 2,
@@ -102,13 +100,13 @@ public class GraphView extends View {
 			paint.setColor(Style.ORANGE_COLOR);
 
 			if (this.type == BAR) {
-				float colW = (float) (width - 2 * border) / (float) (values.length);
+				float colW = (width - 2 * border) / values.length;
 
 				for (int i = 0; i < values.length; i++) {
 					float val = values[i] - min;
 					paint.setColor(Style.ORANGE_COLOR);
 					float rx = i * colW + border;
-					float ry = ((float) ((-1 * val / diff) * colHeight)) + colHeight + border;
+					float ry = (-1 * val / diff) * colHeight + colHeight + border;
 					float rw = colW - 1;
 					float rh = height - (border - 1);
 					canvas.drawRect(rx, ry, rx + rw, rh, paint);
@@ -120,7 +118,7 @@ public class GraphView extends View {
 					}
 				}
 			} else {
-				float colW = (float) (width - 2 * border) / (float) (values.length);
+				float colW = (width - 2 * border) / values.length;
 				float colW100 = colW / 2;
 				float oldval = 0.0f;
 				for (int i = 0; i < values.length; i++) {

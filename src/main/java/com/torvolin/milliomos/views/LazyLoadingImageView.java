@@ -48,7 +48,7 @@ public class LazyLoadingImageView extends ImageView {
 		protected Bitmap doInBackground(String... param) {
 			URL url;
 			try {
-				url = new URL(param[0].toString());
+				url = new URL(param[0]);
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setReadTimeout(5000);
 				connection.setDoInput(true);

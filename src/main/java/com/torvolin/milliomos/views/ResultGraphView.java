@@ -66,12 +66,12 @@ public class ResultGraphView extends View {
 		if (values == null || values.length <= 0) {
 			return;
 		}
-		float xdiff = (float) (canvas.getWidth() * 0.05f);
-		float xwidth = (float) (canvas.getWidth() * 0.1875f);
-		float ydiff = (float) (canvas.getHeight() * 0.007f);
-		float ylimit = (float) (canvas.getHeight() - xdiff - (textPaint.getTextSize() + 2));
-		canvas.drawRect(0, 0, (float)canvas.getWidth(), (float)canvas.getHeight(), borderPaint);
-		for (Integer i = 0; i < 4; i++) {
+		float xdiff = canvas.getWidth() * 0.05f;
+		float xwidth = canvas.getWidth() * 0.1875f;
+		float ydiff = canvas.getHeight() * 0.007f;
+		float ylimit = canvas.getHeight() - xdiff - (textPaint.getTextSize() + 2);
+		canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), borderPaint);
+		for (int i = 0; i < 4; i++) {
 			float value = values[i];
 			float x = xdiff + (xdiff + xwidth) * i;
 			canvas.drawRect(new RectF(x, ylimit - value * ydiff, x + xwidth, ylimit), drawPaint);

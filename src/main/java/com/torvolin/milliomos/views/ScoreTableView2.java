@@ -58,12 +58,12 @@ public class ScoreTableView2 extends LinearLayout {
 
 			float[] hsv1 = new float[3];
 
-			int color1 = Color.parseColor("#F4B30E");
+			int color1 = Style.ORANGE_COLOR;
 
 			Color.colorToHSV(color1, hsv1);
 
 			// lower levels get a paler shade of the base color
-			float ratio1 = ((float)i)/((float)15);
+			float ratio1 = i / 15f;
 			hsv1[1] *= 0.7f;
 			hsv1[1] *= ratio1;
 			hsv1[1] += 0.1f;

@@ -20,7 +20,7 @@ public class SortingButton extends Button {
         NONE, UP, DOWN, NO_ARROW
     }
 
-    protected Paint trilangePaint;
+    protected Paint trianglePaint;
     protected SortingButtonStatus status = SortingButtonStatus.NONE;
 
     public SortingButton(Context context) {
@@ -56,7 +56,7 @@ public class SortingButton extends Button {
                     0, 0);
 
             try {
-                Integer noArrow = a.getInteger(0, 0);
+                int noArrow = a.getInteger(R.styleable.SortingButton_noArrow, 0);
                 if (noArrow == 1) status = SortingButtonStatus.NO_ARROW;
             } finally {
                 a.recycle();
@@ -64,10 +64,10 @@ public class SortingButton extends Button {
         }
 
         setAllCaps(false);
-        trilangePaint = new Paint();
-        trilangePaint.setStyle(Paint.Style.FILL);
-        trilangePaint.setAntiAlias(true);
-        trilangePaint.setColor(Color.WHITE);
+        trianglePaint = new Paint();
+        trianglePaint.setStyle(Paint.Style.FILL);
+        trianglePaint.setAntiAlias(true);
+        trianglePaint.setColor(Color.WHITE);
     }
 
     public void rotateStatus() {
@@ -83,36 +83,36 @@ public class SortingButton extends Button {
         ArrayList<Point> points;
 
         points = new ArrayList<Point>();
-        int triangleLenght = getHeight() / 4 * 3;
+        int triangleLength = getHeight() / 4 * 3;
         if (status == SortingButtonStatus.UP) {
-            points.add(new Point(getWidth() - triangleLenght, triangleLenght));
-            points.add(new Point(getWidth() - triangleLenght/2, getHeight()/4));
-            points.add(new Point(getWidth(), triangleLenght));
-            trilangePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            drawTrilange(points, canvas);
+            points.add(new Point(getWidth() - triangleLength, triangleLength));
+            points.add(new Point(getWidth() - triangleLength/2, getHeight()/4));
+            points.add(new Point(getWidth(), triangleLength));
+            trianglePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            drawTriangle(points, canvas);
         } else if (status == SortingButtonStatus.DOWN) {
-            points.add(new Point(getWidth() - triangleLenght, getHeight() / 4));
-            points.add(new Point(getWidth() - triangleLenght/2, triangleLenght));
+            points.add(new Point(getWidth() - triangleLength, getHeight() / 4));
+            points.add(new Point(getWidth() - triangleLength/2, triangleLength));
             points.add(new Point(getWidth(), getHeight() / 4));
-            trilangePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            drawTrilange(points, canvas);
+            trianglePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            drawTriangle(points, canvas);
         } else if (status == SortingButtonStatus.NONE) {
 
         }
     }
 
-    protected void drawTrilange(ArrayList<Point> points, Canvas canvas) {
+    protected void drawTriangle(ArrayList<Point> points, Canvas canvas) {
         Point firstPoint = points.get(0);
-        Path trilange = new Path();
-        trilange.moveTo(firstPoint.x, firstPoint.y);
+        Path triangle = new Path();
+        triangle.moveTo(firstPoint.x, firstPoint.y);
 
         Point pActual;
         for(int i=1; i<points.size(); i++) {
             pActual = points.get(i);
-            trilange.lineTo(pActual.x, pActual.y);
+            triangle.lineTo(pActual.x, pActual.y);
         }
 
-        trilange.lineTo(firstPoint.x, firstPoint.y);
-        canvas.drawPath(trilange, trilangePaint);
+        triangle.lineTo(firstPoint.x, firstPoint.y);
+        canvas.drawPath(triangle, trianglePaint);
     }
 }

@@ -39,7 +39,7 @@ public class StatLabelView extends View {
             0, 0);
 
         try {
-            Integer h = a.getInteger(0, 0);
+            int h = a.getInteger(R.styleable.StatLabelView_horizontal, 0);
             horizontal = h == 1;
         } finally {
             a.recycle();
@@ -96,8 +96,8 @@ public class StatLabelView extends View {
 
             for(int i = 0; i < orangeString.length(); i++) {
                 String c = orangeString.substring(i, i + 1);
-                float lenght = textPaint.measureText(c);
-                if(maxWidth < lenght) maxWidth = lenght;
+                float length = textPaint.measureText(c);
+                if(maxWidth < length) maxWidth = length;
             }
 
             orangeBorderPath.moveTo(Style.BORDER_WIDTH/2, Style.BORDER_WIDTH/2);
@@ -111,8 +111,8 @@ public class StatLabelView extends View {
 
             for(int i = 0; i < orangeString.length(); i++) {
                 String c = orangeString.substring(i, i + 1);
-                float lenght = textPaint.measureText(c);
-                float oTextDistanceX = (maxWidth - lenght)/2;
+                float length = textPaint.measureText(c);
+                float oTextDistanceX = (maxWidth - length)/2;
                 canvas.drawText(c, w - maxWidth + oTextDistanceX, 0.2f*h + (i+1)*oCharacterDistanceY, textPaint);
             }
         }

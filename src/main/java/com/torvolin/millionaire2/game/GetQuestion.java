@@ -18,23 +18,23 @@ public class GetQuestion {
 	private String[] answer = new String[4];
 	private int correct;
 
-	public GetQuestion(Activity a, int level, Difficult max) {
+	public GetQuestion(Activity a, int level, Difficult difficult) {
 		try {
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 
-			String name = getName(max, level);
+			String name = getName(difficult, level);
 			System.out.println(name);
 			Document doc = dBuilder.parse(a.getAssets().open(name));
 
 			doc.getDocumentElement().normalize();
 
 			NodeList nList = doc.getElementsByTagName("record");
-			int temp =
+			int index =
 			        (int) Math.floor(Math.random() * Math.random()
 			                * 123543323.0)
 			                % nList.getLength();
-			Node nNode = nList.item(temp);
+			Node nNode = nList.item(index);
 
 			if (nNode.getNodeType() == Node.ELEMENT_NODE) {
 
@@ -65,12 +65,12 @@ public class GetQuestion {
 		// shuffle answers, keeping track of the correct one
 		String[] tanswer = new String[4];
 		int tcorrect =
-		        (int) Math.floor(Math.random() * (float)12345.0)
+		        (int) Math.floor(Math.random() * 12345.0)
 		                % 4;
 		tanswer[tcorrect] = answer[correct];
 		answer[correct] = null;
 		int rnd =
-		        (int) Math.floor(Math.random() * (float)12345.0)
+		        (int) Math.floor(Math.random() * 12345.0)
 		                % 3;
 		if (answer[rnd] == null) {
 			rnd++;
@@ -82,7 +82,7 @@ public class GetQuestion {
 		}
 		answer[rnd] = null;
 		rnd =
-		        ((int) Math.floor(Math.random() * (float)12345.0))
+		        ((int) Math.floor(Math.random() * 12345.0))
 		                % 2;
 		if (answer[rnd] == null) {
 			rnd++;
@@ -118,22 +118,22 @@ public class GetQuestion {
 		correct++;
 	}
 
-	private String getName(Difficult max, int level) {
+	private String getName(Difficult difficult, int level) {
 		String name = "";
 		if (Engine.getLanguage() == Languages.hungarian) {
-			if (max == Difficult.easy) {
+			if (difficult == Difficult.easy) {
 				int level2 =
 				        (int) Math.ceil(level / 15.0 * 9)
 				                + 1;
 				name = "hu/neh" + Integer.toString(level2) + ".xml";
 			}
-			if (max == Difficult.medium) {
+			if (difficult == Difficult.medium) {
 				int level2 =
 				        (int) Math.ceil(level / 15.0 * 12)
 				                + 1;
 				name = "hu/neh" + Integer.toString(level2) + ".xml";
 			}
-			if (max == Difficult.realistic) {
+			if (difficult == Difficult.realistic) {
 				name = "hu/neh" + Integer.toString(level) + ".xml";
 			}
 		} else {
@@ -158,7 +158,7 @@ public class GetQuestion {
 			if (Engine.getLanguage() == Languages.russian) {
 				name = "ru/neh";
 			}
-			if (max == Difficult.easy) {
+			if (difficult == Difficult.easy) {
 				if (level < 6) {
 					name += "1.xml";
 				}
@@ -169,7 +169,7 @@ public class GetQuestion {
 					name += "3.xml";
 				}
 			}
-			if (max == Difficult.medium) {
+			if (difficult == Difficult.medium) {
 				if (level < 5) {
 					name += "1.xml";
 				}
@@ -183,7 +183,7 @@ public class GetQuestion {
 					name += "4.xml";
 				}
 			}
-			if (max == Difficult.realistic) {
+			if (difficult == Difficult.realistic) {
 				name += Integer.toString(((level - 1) / 3) + 1) + ".xml";
 			}
 		}

@@ -29,7 +29,7 @@ public class Buttons {
 
 	public static void drawButtonLine(Canvas cv, int x, labels label) {
 		if (!FileTheme.INSTANCE.isOld()) {
-			Button button = (Button) Button.getTree().get(label);
+			Button button = Button.getTree().get(label);
 			int y = button.getY();
 			Size.Type size = button.getSize();
 			Bitmap bm = Bitmaps.getButtonLine(size);
@@ -38,26 +38,22 @@ public class Buttons {
 	}
 
 	public static void drawButtonFB(Canvas cv, labels label) {
-		Button button = (Button) Button.getTree().get(label);
+		Button button = Button.getTree().get(label);
 		int x = button.getX();
 		int y = button.getY();
-		int width = button.getWidth();
-		int height = button.getHeight();
 		Size.Type size = button.getSize();
 		drawButtonBG(cv, x, y, size, BGColor.fb);
 		Paint p = Paints.getButtonFont(size);
 		p.setColor(Color.WHITE);
 		cv.drawText(Labels.getText(label), x, y + Paints.getButtonFontCenter(size),
 		        Paints.getButtonFont(size));
-		p.setColor(Color.rgb(198, 198, 198));
+		p.setColor(Paints.gray);
 	}
 
 	public static void drawButton(Canvas cv, labels label) {
-		Button button = (Button) Button.getTree().get(label);
+		Button button = Button.getTree().get(label);
 		int x = button.getX();
 		int y = button.getY();
-		int width = button.getWidth();
-		int height = button.getHeight();
 		Size.Type size = button.getSize();
 		drawButtonBG(cv, x, y, size);
 		cv.drawText(Labels.getText(label), x, y + Paints.getButtonFontCenter(size),
@@ -69,7 +65,7 @@ public class Buttons {
 	}
 
 	public static void drawButtonBG(Canvas cv, Labels.labels label) {
-		Button button = (Button) Button.getTree().get(label);
+		Button button = Button.getTree().get(label);
 		drawButtonBG(cv, button.getX(), button.getY(), button.getSize());
 	}
 
@@ -86,7 +82,7 @@ public class Buttons {
 					p.setColor(Color.parseColor("#00a94c"));
 					break;
 				case yellow:
-					p.setColor(Color.parseColor("#ffbc03"));
+					p.setColor(Paints.yellow);
 					break;
 				case red:
 					p.setColor(Color.parseColor("#e70000"));
@@ -169,19 +165,19 @@ public class Buttons {
 					color = BGColor.green;
 			}
 		}
-		int x = ((Button) Button.getTree().get(label)).getX();
-		int y = ((Button) Button.getTree().get(label)).getY();
-		int height = ((Button) Button.getTree().get(label)).getHeight();
-		int width = ((Button) Button.getTree().get(label)).getWidth();
-		drawButtonBG(cv, x, y, ((Button) Button.getTree().get(label)).getSize(), color);
+		int x = Button.getTree().get(label).getX();
+		int y = Button.getTree().get(label).getY();
+		int height = Button.getTree().get(label).getHeight();
+		int width = Button.getTree().get(label).getWidth();
+		drawButtonBG(cv, x, y, Button.getTree().get(label).getSize(), color);
 		// print
 		Paint p = new Paint();
 		p.setAntiAlias(true);
 		p.setTextAlign(Paint.Align.LEFT);
 		p.setTextSize(height / 3.0f);
-		p.setColor(Color.parseColor("#ffbc03"));
+		p.setColor(Paints.yellow);
 		cv.drawText(txt, x - width / 2 * 0.9f, y - (p.descent() + p.ascent()) / 2, p);
-		p.setColor(Color.rgb(198, 198, 198));
+		p.setColor(Paints.gray);
 		cv.drawText(Engine.getGame().getQuestion().getAnswer()[i], x - width / 2 * 0.74f, y
 		        - (p.descent() + p.ascent()) / 2, p);
 	}
@@ -226,26 +222,25 @@ public class Buttons {
 	
 	public static void drawButtonQuestion(Canvas cv, labels label) {
 		drawButtonBG(cv, label);
-		int x = ((Button) Button.getTree().get(label)).getX();
-		int y = ((Button) Button.getTree().get(label)).getY();
-		int height = ((Button) Button.getTree().get(label)).getHeight();
-		int width = ((Button) Button.getTree().get(label)).getWidth();
+		int x = Button.getTree().get(label).getX();
+		int y = Button.getTree().get(label).getY();
+		int height = Button.getTree().get(label).getHeight();
 		Paint p = new Paint();
 		p.setAntiAlias(true);
-		p.setColor(Color.rgb(198, 198, 198));
+		p.setColor(Paints.gray);
 		p.setTextAlign(Paint.Align.CENTER);
-		p.setTextSize(height / (float)4.5);
+		p.setTextSize(height / 4.5f);
 		String question = Engine.getGame().getQuestion().getQuestion();
         if (question.length() > 37) {
         	String firstHalf;
         	String secondHalf;
         	try {
-            int middle = question.indexOf(' ', (int) Math.floor(question.length() / 2));
+            int middle = question.indexOf(' ', question.length() / 2);
             firstHalf = question.substring(0, middle);
             secondHalf = question.substring(middle);
         	} catch(StringIndexOutOfBoundsException e) {
         		// if string does not contain an ' '
-                int middle = (int) Math.floor(question.length() / 2);
+                int middle = question.length() / 2;
                 firstHalf = question.substring(0, middle);
                 firstHalf = firstHalf + "-";
                 secondHalf = "-" + question.substring(middle);

@@ -42,7 +42,7 @@ public class Paints {
 		
 		menu_buttons_font=new Paint();
 		menu_buttons_font.setAntiAlias(true);
-		menu_buttons_font.setColor(Color.rgb(198, 198, 198));
+		menu_buttons_font.setColor(gray);
 		menu_buttons_font.setTextAlign(Paint.Align.CENTER);
 		menu_buttons_font.setTextSize((float)(Size.getSize(Size.Type.menu).getHeight()/2.25));
 		
@@ -54,7 +54,7 @@ public class Paints {
 		
 		highscore_font=new Paint();
 		highscore_font.setAntiAlias(true);
-		highscore_font.setColor(Color.rgb(198, 198, 198));
+		highscore_font.setColor(gray);
 		if(Engine.getOrientation()==Configuration.ORIENTATION_PORTRAIT){
 			highscore_font.setTextSize(Graphics.getRateH()*0.1f*0.5f*0.7f);
 			

@@ -11,7 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 public class FileTheme {
-	private boolean isOn;
+	private boolean isOld;
 	public static final FileTheme INSTANCE = new FileTheme(Engine.getMainActivity());
 	private MainActivity ma;
 	public FileTheme(MainActivity m){
@@ -20,23 +20,23 @@ public class FileTheme {
 			File file = new File(ma.getFilesDir(),"theme.txt");
 			FileInputStream fin = new FileInputStream(file);
 			DataInputStream in = new DataInputStream(fin);
-			isOn=Boolean.parseBoolean(in.readLine());
+			isOld=Boolean.parseBoolean(in.readLine());
 			fin.close();
 		}catch(Exception e){
-			isOn = true;
+			isOld = true;
 		}
 	}
 	public boolean isOld() {
-		return isOn;
+		return isOld;
 	}
 	public void sw() throws IOException {
-		isOn=!isOn;
+		isOld=!isOld;
 		File file = new File(ma.getFilesDir(),"theme.txt");
 		if(!file.exists())
 			file.createNewFile();
 		FileWriter fw = new FileWriter(file.getAbsoluteFile());
 		BufferedWriter bw = new BufferedWriter(fw);
-		bw.write(Boolean.toString(isOn));
+		bw.write(Boolean.toString(isOld));
 		bw.close();
 	}
 }

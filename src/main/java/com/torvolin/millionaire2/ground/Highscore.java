@@ -64,7 +64,7 @@ public class Highscore {
 		list_of_players = new Player[def_size];
 		path="hslist.txt";
 		ma=m;
-		if(read_fromfile(path)==false){
+		if(!read_fromfile(path)){
 			reset_player_list();
 			try {
 				save();
@@ -119,7 +119,7 @@ public class Highscore {
 				list_of_players[i] = player_to_add;
 			}
 		}catch(NumberFormatException e){
-			System.out.println("hib\ufffds adat");
+			System.out.println("hibás adat");
 			return false;
 		}catch(IOException e){
 			System.out.println("nincs file");
@@ -158,7 +158,7 @@ public class Highscore {
 		boolean pasted=false;
 		Player[] temp = new Player[def_size];
 		for(int i=0;i<def_size;i++){
-			if(pasted==false && player_to_add.compareTo(list_of_players[i])==-1){
+			if(!pasted && player_to_add.compareTo(list_of_players[i])==-1){
 				temp[i]=player_to_add;
 				pasted=true;
 			}else{
@@ -177,7 +177,6 @@ public class Highscore {
 	    bw.write(Integer.toString(size));
 	    bw.write("\n;result_db=new Array();\n");
 	    for(int i=0;i<size*6;i++){
-	    	Player temp = new Player();
 	    	Player player_to_print = list_of_players[i/6];
 			bw.write("result_db["+Integer.toString(i)+"]=\n"+player_to_print.name);i++;
 		    bw.write("\n;result_db["+Integer.toString(i)+"]=\n"+Integer.toString(player_to_print.level));i++;

@@ -34,21 +34,18 @@ public class OnlineRanking {
 	private boolean isComplited;
 	
 	public OnlineRanking(MainActivity ma){
-		Toast toast2 = Toast.makeText(ma,"Loading...",Toast.LENGTH_LONG);
-		toast2.show();
+		Toast.makeText(ma,"Loading...",Toast.LENGTH_LONG).show();
 		isComplited=getOnlineRank();
 		if(isComplited){
 			try{
 				makeArrays();
 			}catch(Exception e){
 				isComplited = false;
-				Toast toast = Toast.makeText(ma,"Internet connection problem",Toast.LENGTH_LONG);
-		        toast.show();
+				Toast.makeText(ma,"Internet connection problem",Toast.LENGTH_LONG).show();
 			}
 			
 		}else{
-			Toast toast = Toast.makeText(ma,"Internet connection problem",Toast.LENGTH_LONG);
-	        toast.show();
+			Toast.makeText(ma,"Internet connection problem",Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -58,9 +55,9 @@ public class OnlineRanking {
 		for(int i=0;i<10;i++){
 			name[i]=tokens.nextToken();
 			time[i]=Integer.parseInt(tokens.nextToken());
-			haveAudiance[i]=Integer.parseInt(tokens.nextToken())==0?false:true;
-			haveHalfer[i]=Integer.parseInt(tokens.nextToken())==0?false:true;
-			havePhone[i]=Integer.parseInt(tokens.nextToken())==0?false:true;
+			haveAudiance[i]=Integer.parseInt(tokens.nextToken())!=0;
+			haveHalfer[i]=Integer.parseInt(tokens.nextToken())!=0;
+			havePhone[i]=Integer.parseInt(tokens.nextToken())!=0;
 			level[i]=Integer.parseInt(tokens.nextToken());
 		}
 	}

@@ -92,8 +92,8 @@ public class Bitmaps {
 			// background
 			background = Bitmap.createScaledBitmap(
 					BitmapFactory.decodeStream(am.open(folder + "/bg.png")),
-					(int) (Graphics.getW()),
-					(int) ((Graphics.getW() * 1000) / 480), true);
+					Graphics.getW(),
+					Graphics.getW() * 1000 / 480, true);
 
 			logo = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(
 					am.open(folder + "/logo.png"), null, opt),
@@ -116,8 +116,8 @@ public class Bitmaps {
 			// background
 			background = Bitmap.createScaledBitmap(
 					BitmapFactory.decodeStream(am.open(folder + "/bg.png")),
-					(int) (Graphics.getH()),
-					(int) ((Graphics.getH() * 1000) / 480), true);
+					Graphics.getH(),
+					Graphics.getH() * 1000 / 480, true);
 
 			logo = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(
 					am.open(folder + "/logo.png"), null, opt),
@@ -195,7 +195,7 @@ public class Bitmaps {
 			AssetManager am = Engine.getMainActivity().getAssets();
 
 			h = Size.getSize(Size.Type.menu).getHeight();
-			w = (int) (h / (float) 103 * 90);
+			w = (int) (h / 103f * 90);
 
 			// Menu
 			button_menu_line = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am
@@ -224,7 +224,7 @@ public class Bitmaps {
 					.getWidth() - w * 2, Size.getSize(Size.Type.mini).getHeight(), true);
 
 			h = Size.getSize(Size.Type.highscore_line).getHeight();
-			w = (int) (h / (float) 103 * 90);
+			w = (int) (h / 103f * 90);
 			// Highscore Line
 			button_highscore_line_center = Bitmap.createScaledBitmap(BitmapFactory
 					.decodeStream(am.open("img2/button_center.png")), Size.getSize(
@@ -240,7 +240,7 @@ public class Bitmaps {
 					Size.Type.mini).getHeight(), true);
 
 			h = Size.getSize(Size.Type.question).getHeight();
-			w = (int) (h / (float) 103 * 90);
+			w = (int) (h / 103f * 90);
 			// Question
 			button_question_left = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am
 					.open("img2/button_left.png")), w, h, true);
@@ -251,7 +251,7 @@ public class Bitmaps {
 					.getWidth() - w * 2, h, true);
 
 			h = Size.getSize(Size.Type.level).getHeight();
-			w = (int) (h / (float) 103 * 90);
+			w = (int) (h / 103f * 90);
 			// Level
 			button_level_left = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(am
 					.open("img2/button_left.png")), w, h, true);

@@ -30,7 +30,7 @@ public class Labels {
     private static String[] spanish = {"Empezar", "Ranking de teléfono", "Ranking online", "Idiomas", "Compartir juego", "fácil", "mediano", "realístico", "Parar", "a helyes válasz.",
         "% hogy", "válasz a helyes.", "Siguiente" , "write your name", "Compartir", "Nuevo juego", "Al Menú", "Atrás", "Reiniciar"};
 
-    private static String[] franch = {"Comienzo", "Téléphone classement", "Online classement", "langues", "Partager le jeu", "facile", "moyen", "réaliste", "Arrêtez", "a helyes válasz.",
+    private static String[] french = {"Comienzo", "Téléphone classement", "Online classement", "langues", "Partager le jeu", "facile", "moyen", "réaliste", "Arrêtez", "a helyes válasz.",
         "% hogy", "válasz a helyes.", "Suivant" , "write your name", "part", "nouveau jeu", "au menu", "arrière", "redémarrage"};
 
     private static String[] romanian = {"Start", "Clasament telefonului", "Clasament online", "Limbi", "Partajare joc", "ușor", "mediu", "realist", "stop", "a helyes válasz.",
@@ -91,7 +91,7 @@ public class Labels {
                         txt = english;
                         break;
                     case french:
-                        txt = franch;
+                        txt = french;
                         break;
                     case german:
                         txt = german;

@@ -1,5 +1,6 @@
 package com.torvolin.millionaire2.scenes;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -66,13 +67,13 @@ public class GameScene {
 	}
 	
 	public static void draw(Canvas cv){
-		if (Engine.getOrientation() != 1){
+		if (Engine.getOrientation() != Configuration.ORIENTATION_PORTRAIT){
 			cv.drawBitmap(Bitmaps.getGameBackground(), (Bitmaps.getGameBackground().getWidth() - GameScene.getXLevelLine()) / -2, Shift.GAME_PAGE.getY(), Paints.getBitmaps());
 		}
 		drawLevelMarker(cv);
 		
 		if (Engine.getGame().getVisible().isPauseElems()){
-			if (Engine.getOrientation() == 1)
+			if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT)
 				Buttons.drawButtonLine(cv, Labels.labels.Pause_next);
 			else
 				Buttons.drawButtonLine(cv, -(Graphics.getW() - GameScene.getXLevelLine()), Labels.labels.Pause_next);
@@ -81,19 +82,15 @@ public class GameScene {
 		}else{
 			
 		if (Engine.getGame().getVisible().isMarkers()){
-			if (Engine.getOrientation() == 1)
+			if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT)
 				Buttons.drawButtonLine(cv, Labels.labels.Game_stop);
 			else
 				Buttons.drawButtonLine(cv, GameScene.getXLevelLine(), Labels.labels.Game_stop);
 			Buttons.drawButton(cv, Labels.labels.Game_stop);
 		}
 		
-		Paint p = new Paint();
-		p.setColor(Color.WHITE);
 		drawHelpButtons(cv);
 		
-		Size.getSize(Size.Type.level).getHeight();
-			int err = ((Button)Button.getTree().get(Labels.labels.Game_stop)).getTop() - ((Button)Button.getTree().get(Labels.labels.Game_levelmarker)).getBottom();
 			if (Engine.getGame().getVisible().isMarkers())
 				drawClock(cv);
 			if (Engine.getGame().getVisible().isAudienceHelp()){
@@ -102,7 +99,7 @@ public class GameScene {
 			if (Engine.getGame().getVisible().isPhoneHelp()){
 				drawPhoneMini(cv);
 			}
-			if (Engine.getGame().getVisible().isQuestionBar() && Engine.getOrientation() == 1){
+			if (Engine.getGame().getVisible().isQuestionBar() && Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
 			Buttons.drawButtonLine(cv, Labels.labels.Game_answerA);
 			Buttons.drawButtonLine(cv, Labels.labels.Game_answerB);
 			Buttons.drawButtonLine(cv, Labels.labels.Game_answerC);
@@ -139,23 +136,23 @@ public class GameScene {
 	
 	private static void drawMakerLine(Canvas cv){
 		if (FileTheme.INSTANCE.isOld()){
-		if (Engine.getOrientation() != 1){
+		if (Engine.getOrientation() != Configuration.ORIENTATION_PORTRAIT){
 			Paint paint = new Paint();
 			paint.setColor(Paints.getColor());
 			paint.setStrokeWidth(Graphics.getW() / 250f);
 			cv.drawLine(getXLevelLine(), 0f + Shift.GAME_PAGE.getY(), getXLevelLine(), Graphics.getH() + Shift.GAME_PAGE.getY(), paint);
 		}
 		}else{
-			if (Engine.getOrientation() != 1){
+			if (Engine.getOrientation() != Configuration.ORIENTATION_PORTRAIT){
 				cv.drawBitmap(Bitmaps.getGameLine(), Paints.getLevelLine(), Paints.getBitmaps());
 			}
 		}
 	}
 	private static void drawLevelMarker(Canvas cv){
-		if (Engine.getOrientation() == 1){
+		if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
 			Buttons.drawButtonLine(cv, Labels.labels.Game_levelmarker);
-			Button temp =(Button)(Button.getTree().get(Labels.labels.Game_levelmarker));
-			drawLevelMarker(cv, temp.getX(), temp.getY(), temp.getWidth(), temp.getHeight());
+			Button button =Button.getTree().get(Labels.labels.Game_levelmarker);
+			drawLevelMarker(cv, button.getX(), button.getY(), button.getWidth(), button.getHeight());
 		}else{
 			// full level ladder to the right of the level line, level 8 in the middle
 			cv.drawBitmap(Bitmaps.getlevelbackground(), getXLevelLine(), Shift.GAME_PAGE.getY(), Paints.getBitmaps());
@@ -245,8 +242,7 @@ public class GameScene {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 			int lvl = Engine.getGame().getLevel();
-			int i = 0;
-			i = (lvl - 1) < 0 ? 0 : lvl-1;
+			int i = (lvl - 1) < 0 ? 0 : lvl-1;
 			for (; i < ((lvl + 1) > 15 ? 15 : lvl + 1); i++){
 				Buttons.drawButtonBG(cv, (int)(x - Shift.GAME_LEVEL.getX()) - (Graphics.getW() * i), y, Size.Type.level);
 				paint.setColor(Color.rgb(185, 185, 185));
@@ -254,7 +250,7 @@ public class GameScene {
 				paint.setTextSize(height / 2F);
 				paint.setTypeface(Typeface.DEFAULT);
 				cv.drawText((i+1) + ".", x - (int)Shift.GAME_LEVEL.getX() - (width / 2 * 0.6f) - (Graphics.getW() * i), y - (paint.descent() + paint.ascent()) / 2f, paint);
-				paint.setColor(Color.parseColor("#ffbc03"));
+				paint.setColor(Paints.yellow);
 				paint.setTextAlign(Paint.Align.CENTER);
 				paint.setTypeface(Typeface.DEFAULT_BOLD);
 				cv.drawText(Labels.getMoney(i), x -  (int)Shift.GAME_LEVEL.getX()- (Graphics.getW() * i), y - (paint.descent() + paint.ascent()) / 2f , paint);
@@ -269,46 +265,46 @@ public class GameScene {
 		}else{
 			path = "img2";
 		}
-		Button temp =(Button)(Button.getTree().get(Labels.labels.Game_halfer));
+		Button button =Button.getTree().get(Labels.labels.Game_halfer);
 		 Paint p = new Paint();
 		 p.setAntiAlias(true);
 		try {
 			if (Engine.getGame().getVisible().isMarkers())
-			cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/halfer.png"), temp.getWidth(), temp.getHeight(), true)
-					, temp.getX() - temp.getWidth() / 2, temp.getY() - temp.getHeight() / 2, p);
+			cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/halfer.png"), button.getWidth(), button.getHeight(), true)
+					, button.getX() - button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
 		
 		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHaveHalfer){
-			drawX(cv, temp);
+			drawX(cv, button);
 		}
-		temp =(Button)(Button.getTree().get(Labels.labels.Game_audience));
+		button =Button.getTree().get(Labels.labels.Game_audience);
 		if (Engine.getGame().getVisible().isMarkers())
-		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/audience.png"), temp.getWidth(), temp.getHeight(), true)
-				, temp.getX() - temp.getWidth() / 2, temp.getY() - temp.getHeight() / 2, p);
+		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/audience.png"), button.getWidth(), button.getHeight(), true)
+				, button.getX() - button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
 		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHaveAudience){
-			drawX(cv, temp);
+			drawX(cv, button);
 		}
-		temp =(Button)(Button.getTree().get(Labels.labels.Game_phone));
+		button =Button.getTree().get(Labels.labels.Game_phone);
 		if (Engine.getGame().getVisible().isMarkers())
-		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/phone.png"), temp.getWidth(), temp.getHeight(), true)
-				, temp.getX()- temp.getWidth() / 2, temp.getY() - temp.getHeight() / 2, p);
+		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/phone.png"), button.getWidth(), button.getHeight(), true)
+				, button.getX()- button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
 		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHavePhone){
-			drawX(cv, temp);
+			drawX(cv, button);
 		}
 		} catch (IOException e) {e.printStackTrace();}
 	}
 	
-	public static void drawX(Canvas cv, Button temp){
+	public static void drawX(Canvas cv, Button button){
 		Paint paint = new Paint();
 		paint.setColor(Color.RED);
 		paint.setAlpha(150);
 		paint.setAntiAlias(true);
-		paint.setStrokeWidth(temp.getHeight() / 10);
-		cv.drawLine(temp.getLeft(), temp.getTop(), temp.getRight(), temp.getBottom(), paint);
-		cv.drawLine(temp.getLeft(), temp.getBottom(), temp.getRight(), temp.getTop(), paint);
+		paint.setStrokeWidth(button.getHeight() / 10);
+		cv.drawLine(button.getLeft(), button.getTop(), button.getRight(), button.getBottom(), paint);
+		cv.drawLine(button.getLeft(), button.getBottom(), button.getRight(), button.getTop(), paint);
 	}
 	private static void drawAudience(Canvas cv){
-		if (Engine.getOrientation() == 1){
-		if ((((Button)Button.getTree().get(Labels.labels.Game_phone))).getTop() - Size.getSize(Size.Type.level).getHeight() < 90 ){
+		if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
+		if (Button.getTree().get(Labels.labels.Game_phone).getTop() - Size.getSize(Size.Type.level).getHeight() < 90 ){
 			drawAudienceMini(cv);
 		}else{
 			drawAudienceLarge(cv);
@@ -320,18 +316,18 @@ public class GameScene {
 	public static void drawAudienceLarge(Canvas cv){
 		int height_line;
 		int shift, first_y, second_y, last_x, width;
-		if (Engine.getOrientation() == 1){
-			height_line = (int)(((Button)Button.getTree().get(Labels.labels.Game_phone)).getHeight() * 0.7f);
+		if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
+			height_line = (int)(Button.getTree().get(Labels.labels.Game_phone).getHeight() * 0.7f);
 			shift = (int)(Graphics.getW() * 0.015f);
 			first_y = Size.getSize(Size.Type.level).getHeight() + shift;
-			second_y = ((Button)Button.getTree().get(Labels.labels.Game_phone)).getTop() - shift - height_line;
+			second_y = Button.getTree().get(Labels.labels.Game_phone).getTop() - shift - height_line;
 			last_x = Graphics.getW() - shift;
 			width = (int)(Graphics.getW() * 0.12);
 		}else{
 			height_line = (int)((Graphics.getH() / 2 * 0.9f) / 6);
 			shift = (int)(Graphics.getH() * 0.015f);
 			first_y = shift;
-			second_y = ((Button)Button.getTree().get(Labels.labels.Game_question)).getTop() - shift - height_line;
+			second_y = Button.getTree().get(Labels.labels.Game_question).getTop() - shift - height_line;
 			last_x = getXLevelLine() - shift;
 			width = (int)(Graphics.getH() * 0.12);
 		}
@@ -348,7 +344,7 @@ public class GameScene {
 		cv.drawText( Engine.getGame().getHelp_result()[2] + "%",  (int)(last_x - width * 2.5), second_y - height_line / 2 + Paints.getFontCenter(paint), paint);
 		cv.drawText( Engine.getGame().getHelp_result()[1] + "%",  last_x - width * 4, second_y - height_line / 2 + Paints.getFontCenter(paint), paint);
 		cv.drawText( Engine.getGame().getHelp_result()[0] + "%",  (int)(last_x - width * 5.5), second_y - height_line / 2 + Paints.getFontCenter(paint), paint);
-		paint.setColor(Color.parseColor("#ffbc03"));
+		paint.setColor(Paints.yellow);
 		paint.setTextAlign(Paint.Align.RIGHT);
 		cv.drawText( "D:",  (int)(last_x - width * 1.5f), second_y - height_line / 2 + Paints.getFontCenter(paint), paint);
 		cv.drawText( "C:",  (int)(last_x - width * 3f), second_y - height_line / 2 + Paints.getFontCenter(paint), paint);
@@ -357,30 +353,30 @@ public class GameScene {
 		int height_column =  (second_y - height_line - first_y);
 		paint.setColor(Color.WHITE);
 		paint.setAlpha(185);
-		cv.drawRect((int)(last_x - width * 1.5f), second_y - height_line - (height_column * (Engine.getGame().getHelp_result()[3] / (float)100)),
+		cv.drawRect((int)(last_x - width * 1.5f), second_y - height_line - (height_column * (Engine.getGame().getHelp_result()[3] / 100f)),
 				(int)(last_x - width * 0.5f), second_y - height_line, paint);
-		cv.drawRect((int)(last_x - width * 3f), second_y - height_line - (height_column * (Engine.getGame().getHelp_result()[2] / (float)100)),
+		cv.drawRect((int)(last_x - width * 3f), second_y - height_line - (height_column * (Engine.getGame().getHelp_result()[2] / 100f)),
 				(int)(last_x - width * 2f), second_y - height_line, paint);
-		cv.drawRect((int)(last_x - width * 4.5f), second_y - height_line - (height_column * (Engine.getGame().getHelp_result()[1] / (float)100)),
+		cv.drawRect((int)(last_x - width * 4.5f), second_y - height_line - (height_column * (Engine.getGame().getHelp_result()[1] / 100f)),
 				(int)(last_x - width * 3.5f), second_y - height_line, paint);
-		cv.drawRect((int)(last_x - width * 6f), second_y - height_line - (height_column * (Engine.getGame().getHelp_result()[0] / (float)100)),
+		cv.drawRect((int)(last_x - width * 6f), second_y - height_line - (height_column * (Engine.getGame().getHelp_result()[0] / 100f)),
 				(int)(last_x - width * 5f), second_y - height_line, paint);
 	}
 	public static void drawAudienceMini(Canvas cv){
 		int y = 0;
 		int height;
 		int x_center = 0;
-		if (Engine.getOrientation() == 1){
+		if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
 			y = Size.getSize(Size.Type.level).getHeight();
-			height = ((Button)Button.getTree().get(Labels.labels.Game_stop)).getTop() - ((Button)Button.getTree().get(Labels.labels.Game_levelmarker)).getBottom();
+			height = Button.getTree().get(Labels.labels.Game_stop).getTop() - Button.getTree().get(Labels.labels.Game_levelmarker).getBottom();
 		}else{
 			x_center = -(Graphics.getW() - getXLevelLine());
-			height = ((Button)Button.getTree().get(Labels.labels.Game_stop)).getTop() - ((Button)Button.getTree().get(Labels.labels.Main_start)).getBottom();
+			height = Button.getTree().get(Labels.labels.Game_stop).getTop() - Button.getTree().get(Labels.labels.Main_start).getBottom();
 		}
-		int y_center = y + (int)(height / 2);
+		int y_center = y + height / 2;
 		height = (int)(height * 0.8f);
 		int width = height * 3;
-		if (Engine.getOrientation() == 1){
+		if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
 			if (width > Graphics.getW() / 2){
 				width = (int)((Graphics.getW() / 2) * 0.9f);
 				height = width / 3;
@@ -401,7 +397,7 @@ public class GameScene {
 		paint.setTextSize(text_size);
 		paint.setColor(Color.rgb(185, 185, 185));
 		int x_text = (int)(x_center + width * 0.45f);
-		y = y_center - (int)(height / 2);
+		y = y_center - height / 2;
 		float y_up_text = (y + (height / 4f * 1.1f) - (paint.descent() + paint.ascent()) / 2),
 		y_down_text = (y + (height / 4f * 2.9f) - (paint.descent() + paint.ascent()) / 2);
 		  paint.setTextAlign(Paint.Align.RIGHT);
@@ -411,7 +407,7 @@ public class GameScene {
 		
 		paint.setTextAlign(Paint.Align.LEFT);
 		x_text = (int)(x_center + width * 0.05f);
-		paint.setColor(Color.parseColor("#ffbc03"));
+		paint.setColor(Paints.yellow);
 		 cv.drawText("B:",x_text, y_up_text, paint);
 		 cv.drawText("D:", x_text, y_down_text, paint);
 		 
@@ -421,7 +417,7 @@ public class GameScene {
 		 cv.drawText(Engine.getGame().getHelp_result()[0] + "%", x_text, y_up_text, paint);
 		cv.drawText(Engine.getGame().getHelp_result()[2] + "%", x_text, y_down_text, paint);
 		  paint.setTextAlign(Paint.Align.LEFT);
-		  paint.setColor(Color.parseColor("#ffbc03"));
+		  paint.setColor(Paints.yellow);
 		  x_text = (int)(x_center - width / 2 + width * 0.05F);
 		cv.drawText("A:", x_text, y_up_text, paint);
 		cv.drawText("C:", x_text, y_down_text, paint);
@@ -430,9 +426,8 @@ public class GameScene {
 		int height;
 		int width;
 		int x_center, y_center;
-		if (Engine.getOrientation() == 1){
-			Size.getSize(Size.Type.level).getHeight();
-			height = (int)((((Button)Button.getTree().get(Labels.labels.Game_stop)).getTop() - ((Button)Button.getTree().get(Labels.labels.Game_levelmarker)).getBottom()) * 0.8f);
+		if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
+			height = (int)((Button.getTree().get(Labels.labels.Game_stop).getTop() - Button.getTree().get(Labels.labels.Game_levelmarker).getBottom()) * 0.8f);
 			width = height * 3;
 			if (width > Graphics.getW() / 2){
 				width = (int)((Graphics.getW() / 2) * 0.9f);
@@ -444,12 +439,12 @@ public class GameScene {
 		}
 		height /= 2;
 		width /= 2;
-		if (Engine.getOrientation() == 1){
+		if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
 		x_center = (int)(Graphics.getW() * 0.2f) + width / 2;
-		y_center = (int)(((Button)Button.getTree().get(Labels.labels.Game_stop)).getTop() - (height / 2 * 1.4f));
+		y_center = (int)(Button.getTree().get(Labels.labels.Game_stop).getTop() - (height / 2 * 1.4f));
 		}else{
 			x_center = (int)(Graphics.getH() * 0.2f) + width / 2;
-			y_center = (int)(((Button)Button.getTree().get(Labels.labels.Game_question)).getTop() - (height / 2 * 1.4f));
+			y_center = (int)(Button.getTree().get(Labels.labels.Game_question).getTop() - (height / 2 * 1.4f));
 		}
 		Paint paint = new Paint();
 		paint.setColor(Color.parseColor("#006bc1"));
@@ -458,23 +453,23 @@ public class GameScene {
 		paint.setTextSize(text_size);
 		paint.setColor(Color.rgb(185, 185, 185));
 		paint.setTextAlign(Paint.Align.LEFT);
-		String temp = "";
+		String letter = "";
 		switch(Engine.getGame().getPhoneIndex()){
 		case 4:
-			temp = "A";
+			letter = "A";
 			break;
 		case 5:
-			temp = "B";
+			letter = "B";
 			break;
 		case 6:
-			temp = "C";
+			letter = "C";
 			break;
 		case 7:
-			temp = "D";
+			letter = "D";
 			break;
 		}
-		paint.setColor(Color.parseColor("#ffbc03"));
-		 cv.drawText(temp + ":", 
+		paint.setColor(Paints.yellow);
+		 cv.drawText(letter + ":", 
 				 x_center - (width / 2 * 0.9f), y_center - (paint.descent() +paint.ascent()) / 2, paint);
 		  paint.setTextAlign(Paint.Align.RIGHT);
 		  paint.setColor(Color.rgb(185, 185, 185));
@@ -489,18 +484,18 @@ public class GameScene {
 		int y = 0;
 		int x_center, y_center;
 		int width;
-		if (Engine.getOrientation() == 1){
+		if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
 			y = Size.getSize(Size.Type.level).getHeight();
-			int temp = ((Button)Button.getTree().get(Labels.labels.Game_stop)).getTop() - ((Button)Button.getTree().get(Labels.labels.Game_levelmarker)).getBottom();
+			int space = Button.getTree().get(Labels.labels.Game_stop).getTop() - Button.getTree().get(Labels.labels.Game_levelmarker).getBottom();
 			width = (int)(Graphics.getW() * 0.2f);
-			if (temp < width){
-				width = temp;
+			if (space < width){
+				width = space;
 			}
 		}else{
 			width = (int)(Graphics.getH() * 0.20f);
 		}
-			x_center = (int)(width / 2);
-			y_center = (int)(y + width / 2);
+			x_center = width / 2;
+			y_center = y + width / 2;
 		width = (int)(width * 0.85f); 
 		Paint p = new Paint();
 		p.setAntiAlias(true);
@@ -514,12 +509,12 @@ public class GameScene {
 			cv.drawArc(new RectF(left, top, right, down), 0f, 360f, true, p);
 			p.setColor(Color.BLACK);
 			cv.drawArc(new RectF(left + padding * 0.85f, top + padding * 0.85f, right - padding * 0.85f, down - padding * 0.85f), 0f, 360f, true, p);
-			p.setColor(Color.parseColor("#ffbc03"));
+			p.setColor(Paints.yellow);
 			cv.drawArc(new RectF(left + padding * 0.85f, top + padding * 0.85f, right - padding * 0.85f, down - padding * 0.85f), 0f, 360f * -((30 - Engine.getGame().getQuestionTime()) / 30f), true, p);
 			p.setColor(Color.BLACK);
 			cv.drawArc(new RectF(left + padding * 1.7f, top + padding * 1.7f, right - padding * 1.7f, down - padding * 1.7f), 0f, 360f, true, p);
 			p.setTypeface(Typeface.DEFAULT_BOLD);
-			p.setColor(Color.rgb(198, 198, 198));
+			p.setColor(Paints.gray);
 			p.setTextAlign(Paint.Align.CENTER);
 			p.setTextSize(width / 3);
 			p.setTypeface(Typeface.DEFAULT_BOLD);
@@ -530,7 +525,7 @@ public class GameScene {
 			try {
 				Bitmap clock = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/clock.png"), (int)(width * 0.95f), (int)(width * 0.95f), true);
 				cv.drawBitmap(clock, x_center - clock.getWidth() / 2, y_center - clock.getHeight() / 2, p);
-				p.setColor(Color.rgb(198, 198, 198));
+				p.setColor(Paints.gray);
 				p.setTextAlign(Paint.Align.CENTER);
 				p.setTextSize(width / 3);
 				p.setTypeface(Typeface.DEFAULT_BOLD);
@@ -542,7 +537,7 @@ public class GameScene {
 		if (FileTheme.INSTANCE.isOld()){
 			Paint p = new Paint();
 			p.setStyle(Paint.Style.FILL);
-			if (Engine.getOrientation() == 1){
+			if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
 				p.setStrokeWidth(Graphics.getW() / 140F);
 			}else{
 				p.setStrokeWidth(Graphics.getH() / 140F);
@@ -556,7 +551,7 @@ public class GameScene {
 			Paint p = new Paint();
 			p.setAntiAlias(true);
 			int smaller;
-			if (Engine.getOrientation() == 1){
+			if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
 				smaller = Graphics.getW() / 32;
 			}else{
 				smaller = Graphics.getH() / 32;
@@ -565,22 +560,22 @@ public class GameScene {
 			cv.drawRect(x - width / 2 + smaller, y - height / 2 + smaller, x  + width / 2 - smaller, y + height / 2 - smaller, p);
 			// frame pieces: edges 2/4/6/8, corners 1/3/5/7
 			try {
-				Bitmap temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_2.png"), width - smaller * 2, smaller, true);
-				cv.drawBitmap(temp, x - temp.getWidth() / 2, y - height / 2, p);
-				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_4.png"), smaller, height - smaller * 2, true);
-				cv.drawBitmap(temp, x + width / 2 - temp.getWidth(), y - temp.getHeight() / 2, p);
-				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_6.png"), width - smaller * 2, smaller, true);
-				cv.drawBitmap(temp, x - temp.getWidth() / 2, y + height / 2 - temp.getHeight(), p);
-				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_8.png"), smaller, height - smaller * 2, true);
-				cv.drawBitmap(temp, x - width / 2, y - temp.getHeight() / 2, p);
-				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_1.png"), smaller, smaller, true);
-				cv.drawBitmap(temp, x - width / 2, y - height / 2, p);
-				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_3.png"), smaller, smaller, true);
-				cv.drawBitmap(temp, x + width / 2 - temp.getWidth(), y - height / 2, p);
-				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_5.png"), smaller, smaller, true);
-				cv.drawBitmap(temp, x + width / 2 - temp.getWidth(), y + height / 2 - temp.getHeight(), p);
-				temp = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_7.png"), smaller, smaller, true);
-				cv.drawBitmap(temp, x - width / 2, y + height / 2 - temp.getHeight(), p);
+				Bitmap piece = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_2.png"), width - smaller * 2, smaller, true);
+				cv.drawBitmap(piece, x - piece.getWidth() / 2, y - height / 2, p);
+				piece = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_4.png"), smaller, height - smaller * 2, true);
+				cv.drawBitmap(piece, x + width / 2 - piece.getWidth(), y - piece.getHeight() / 2, p);
+				piece = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_6.png"), width - smaller * 2, smaller, true);
+				cv.drawBitmap(piece, x - piece.getWidth() / 2, y + height / 2 - piece.getHeight(), p);
+				piece = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_8.png"), smaller, height - smaller * 2, true);
+				cv.drawBitmap(piece, x - width / 2, y - piece.getHeight() / 2, p);
+				piece = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_1.png"), smaller, smaller, true);
+				cv.drawBitmap(piece, x - width / 2, y - height / 2, p);
+				piece = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_3.png"), smaller, smaller, true);
+				cv.drawBitmap(piece, x + width / 2 - piece.getWidth(), y - height / 2, p);
+				piece = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_5.png"), smaller, smaller, true);
+				cv.drawBitmap(piece, x + width / 2 - piece.getWidth(), y + height / 2 - piece.getHeight(), p);
+				piece = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/cube_7.png"), smaller, smaller, true);
+				cv.drawBitmap(piece, x - width / 2, y + height / 2 - piece.getHeight(), p);
 			} catch (IOException e) { e.printStackTrace();	}
 		}
 	}

@@ -86,24 +86,24 @@ public class HighscoreScene {
 
     private static void drawLine(Canvas cv, int y, int i) {
         String name;
-        boolean au;
-        boolean ha;
-        boolean ph;
+        boolean haveAudience;
+        boolean haveHalfer;
+        boolean havePhone;
         int level;
         int t;
 
         if(isLocal) {
             name = ((Highscore)highscorelist).getName(i-2);
-            au = ((Highscore)highscorelist).getHA(i-2);
-            ha = ((Highscore)highscorelist).getHH(i-2);
-            ph = ((Highscore)highscorelist).getHP(i-2);
+            haveAudience = ((Highscore)highscorelist).getHA(i-2);
+            haveHalfer = ((Highscore)highscorelist).getHH(i-2);
+            havePhone = ((Highscore)highscorelist).getHP(i-2);
             level = ((Highscore)highscorelist).getLevel(i-2)-1;
             t = ((Highscore)highscorelist).getTime(i-2);
         } else {
             name = ((OnlineRanking)highscorelist).getName(i - 2);
-            au = ((OnlineRanking)highscorelist).getHA(i - 2);
-            ha = ((OnlineRanking)highscorelist).getHH(i - 2);
-            ph = ((OnlineRanking)highscorelist).getHP(i - 2);
+            haveAudience = ((OnlineRanking)highscorelist).getHA(i - 2);
+            haveHalfer = ((OnlineRanking)highscorelist).getHH(i - 2);
+            havePhone = ((OnlineRanking)highscorelist).getHP(i - 2);
             level = ((OnlineRanking)highscorelist).getLevel(i - 2)-1;
             t = ((OnlineRanking)highscorelist).getTime(i - 2);
         }
@@ -129,19 +129,19 @@ public class HighscoreScene {
         bm = hh;
         ix = (int) (Graphics.getW() * 0.3f);
         cv.drawBitmap(bm, ix, iy, null);
-        if(!ha) { cv.drawLine(ix, iy, ix+bm.getWidth(), iy + bm.getHeight(), Paints.getX());
+        if(!haveHalfer) { cv.drawLine(ix, iy, ix+bm.getWidth(), iy + bm.getHeight(), Paints.getX());
             cv.drawLine(ix, iy + bm.getHeight(), ix+bm.getWidth(), iy, Paints.getX()); }
 
-        bm = HighscoreScene.ha;
+        bm = ha;
         ix = (int) (Graphics.getW() * 0.36f);
         cv.drawBitmap(bm, ix, iy, null);
-        if(!au) { cv.drawLine(ix, iy, ix+bm.getWidth(), iy + bm.getHeight(), Paints.getX());
+        if(!haveAudience) { cv.drawLine(ix, iy, ix+bm.getWidth(), iy + bm.getHeight(), Paints.getX());
             cv.drawLine(ix, iy + bm.getHeight(), ix+bm.getWidth(), iy, Paints.getX()); }
 
         bm = hp;
         ix = (int) (Graphics.getW() * 0.42f);
         cv.drawBitmap(bm, ix, iy, null);
-        if(!ph) { cv.drawLine(ix, iy, ix+bm.getWidth(), iy + bm.getHeight(), Paints.getX());
+        if(!havePhone) { cv.drawLine(ix, iy, ix+bm.getWidth(), iy + bm.getHeight(), Paints.getX());
             cv.drawLine(ix, iy + bm.getHeight(), ix+bm.getWidth(), iy, Paints.getX()); }
 
 

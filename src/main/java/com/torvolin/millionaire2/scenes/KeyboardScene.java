@@ -1,8 +1,10 @@
 package com.torvolin.millionaire2.scenes;
 
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
@@ -57,7 +59,7 @@ public class KeyboardScene {
         paint = new Paint();
         width = Graphics.getW()/column;
 
-        if(Engine.getOrientation() == 1){
+        if(Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
             multiply = 1.5f;
             paint.setTextSize(width * 0.6f);
             cube = 0.8f;
@@ -79,7 +81,7 @@ public class KeyboardScene {
 
         width_shift = (int)((width - (width*cube))/2);
 
-        if(Engine.getOrientation() == 1) cube_height = (int)(Graphics.getW() * 0.1f);
+        if(Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT) cube_height = (int)(Graphics.getW() * 0.1f);
         else cube_height = (int)(Graphics.getH() * 0.1f);
 
         cube_y = Graphics.getH() - height_all - width_shift - cube_height;
@@ -101,13 +103,13 @@ public class KeyboardScene {
     private static void drawKeyboard(){
         if(keyboard == null) keyboard = Bitmap.createBitmap(Graphics.getW(),Graphics.getH(), Bitmap.Config.ARGB_4444);
         else if(keyboard.getWidth() != Graphics.getW() || keyboard.getHeight() != Graphics.getH()) keyboard = Bitmap.createBitmap(Graphics.getW(),Graphics.getH(), Bitmap.Config.ARGB_4444);
-        else keyboard.eraseColor(0);
+        else keyboard.eraseColor(Color.TRANSPARENT);
         Canvas cv = new Canvas(keyboard);
 
         for(int i=0;i<column;i++){
             for(int k=0;k<row;k++){
                 GameScene.drawCube(cv,width/2 + width * i,(int)(y + width * multiply * k),(int)(width * cube),(int)(width * cube));
-                cv.drawText(String.valueOf(shift ? chars_big.charAt(k * 10 + i) : chars_small.charAt(k * 10 + i)) ,width/2 + width * i,y + subtraction + width * multiply * k,paint);
+                cv.drawText(String.valueOf(shift ? chars_big.charAt(k * column + i) : chars_small.charAt(k * column + i)) ,width/2 + width * i,y + subtraction + width * multiply * k,paint);
             }
         }
 
@@ -140,7 +142,7 @@ public class KeyboardScene {
                 System.out.println(c);
                 System.out.println(r);
 
-                Engine.name += shift ? chars_big.charAt(r * 10 + c) : chars_small.charAt(r * 10 + c);
+                Engine.name += shift ? chars_big.charAt(r * column + c) : chars_small.charAt(r * column + c);
 
                 Engine.getView().invalidate();
 
@@ -192,8 +194,7 @@ public class KeyboardScene {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast toast = Toast.makeText(Engine.getMainActivity(), "Internet connection problem", Toast.LENGTH_LONG);
-                                        toast.show();
+                                        Toast.makeText(Engine.getMainActivity(), "Internet connection problem", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }

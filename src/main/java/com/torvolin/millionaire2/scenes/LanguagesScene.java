@@ -1,5 +1,6 @@
 package com.torvolin.millionaire2.scenes;
 
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
@@ -20,7 +21,7 @@ public class LanguagesScene {
     private static int height;
     private static ButtonBitmap up,down;
     public static void draw(Canvas cv){
-        if (Engine.getOrientation() == 1){
+        if (Engine.getOrientation() == Configuration.ORIENTATION_PORTRAIT){
             Buttons.drawButtonLine(cv, Labels.labels.Lang_English);
             Buttons.drawButtonLine(cv, Labels.labels.Lang_French);
             Buttons.drawButtonLine(cv, Labels.labels.Lang_German);

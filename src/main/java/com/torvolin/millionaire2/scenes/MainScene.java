@@ -67,7 +67,7 @@ public class MainScene {
 
 	public static void createObjects() {
 		int w = Graphics.getW() / 2;
-		Type Size = Type.menu;
+		Type size = Type.menu;
 		Shift shift = Shift.MAIN_PAGE;
 		int addH = Graphics.getH() - Graphics.getRateH();
 
@@ -79,15 +79,15 @@ public class MainScene {
 				shift);
 		setting = new ButtonBitmap(0, 0, width_land, width_land, width_port, width_port, "setting", shift);
 
-		Button.create(new Position(getSize(Size).getWidth() / 2, getY(2)),
-				new Position(w, (int) (addH + Graphics.getRateH() * .41F)), Size, labels.Main_start, shift);
-		Button.create(new Position(Graphics.getW() - (getSize(Size).getWidth() / 2), getY(2)),
-				new Position(w, (int) (addH + Graphics.getRateH() * .54F)), Size, labels.Main_highscore_local, shift);
+		Button.create(new Position(getSize(size).getWidth() / 2, getY(2)),
+				new Position(w, (int) (addH + Graphics.getRateH() * .41F)), size, labels.Main_start, shift);
+		Button.create(new Position(Graphics.getW() - (getSize(size).getWidth() / 2), getY(2)),
+				new Position(w, (int) (addH + Graphics.getRateH() * .54F)), size, labels.Main_highscore_local, shift);
 		Button.create(new Position((int) (Graphics.getW() * .25F), getY(1)),
-				new Position(w, (int) (addH + Graphics.getRateH() * .67F)), Size, labels.Main_highscore_offline, shift);
+				new Position(w, (int) (addH + Graphics.getRateH() * .67F)), size, labels.Main_highscore_offline, shift);
 		Button.create(new Position((int) (Graphics.getW() * .75F), getY(1)),
-				new Position(w, (int) (addH + Graphics.getRateH() * .8F)), Size, labels.Main_languages, shift);
-		Button.create(new Position(w, getY(0)), new Position(w, (int) (addH + Graphics.getRateH() * .93F)), Size,
+				new Position(w, (int) (addH + Graphics.getRateH() * .8F)), size, labels.Main_languages, shift);
+		Button.create(new Position(w, getY(0)), new Position(w, (int) (addH + Graphics.getRateH() * .93F)), size,
 				labels.Main_pages, shift);
 	}
 

@@ -7,7 +7,7 @@ import com.torvolin.millionaire2.State;
 
 public class MoveingScene {
 	private static State display;
-	private static State dissapperence;
+	private static State disappearance;
 
 	public static void draw(Canvas cv) {
 		if (display != null) {
@@ -33,8 +33,8 @@ public class MoveingScene {
 				break;
 			}
 		}
-		if (dissapperence != null) {
-			switch (dissapperence) {
+		if (disappearance != null) {
+			switch (disappearance) {
 			case Language:
 				LanguagesScene.draw(cv);
 				break;
@@ -58,9 +58,9 @@ public class MoveingScene {
 		}
 	}
 
-	public static void set(State display, State dissapperence) {
+	public static void set(State display, State disappearance) {
 		MoveingScene.display = display;
-		MoveingScene.dissapperence = dissapperence;
+		MoveingScene.disappearance = disappearance;
 		Engine.setState(State.Moveing);
 	}
 }

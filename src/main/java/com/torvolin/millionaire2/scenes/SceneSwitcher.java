@@ -14,10 +14,10 @@ public class SceneSwitcher {
 	private static boolean toGame;
 	private static final int speed = 25;
 
-	public static void switchScene(final State dissapperence, final State display) {
-		MoveingScene.set(display, dissapperence);
-		if (dissapperence != null) {
-			startDissapperenceShift(dissapperence);
+	public static void switchScene(final State disappearance, final State display) {
+		MoveingScene.set(display, disappearance);
+		if (disappearance != null) {
+			startDisappearanceShift(disappearance);
 		}
 		if (display != null) {
 			startDisplayShift(display);
@@ -36,8 +36,8 @@ public class SceneSwitcher {
 
 			@Override
 			public void run() {
-				if (dissapperence != null) {
-					processDissapperenceShift(dissapperence);
+				if (disappearance != null) {
+					processDisappearanceShift(disappearance);
 				}
 				if (display != null) {
 					processDisplayShift(display);
@@ -47,8 +47,8 @@ public class SceneSwitcher {
 				if (counter < speed) {
 					timer.postDelayed(this, speed);
 				} else {
-					if (dissapperence != null) {
-						stopDissapperenceShift(dissapperence);
+					if (disappearance != null) {
+						stopDisappearanceShift(disappearance);
 					}
 					if (display != null) {
 						stopDisplayShift(display);
@@ -61,7 +61,7 @@ public class SceneSwitcher {
 		timer.post(run);
 	}
 
-	private static void startDissapperenceShift(State scene) {
+	private static void startDisappearanceShift(State scene) {
 		switch (scene) {
 		case Language:
 			Shift.LANG_PAGE.reset();
@@ -112,7 +112,7 @@ public class SceneSwitcher {
 		}
 	}
 
-	private static void processDissapperenceShift(State scene) {
+	private static void processDisappearanceShift(State scene) {
 		switch (scene) {
 		case Language:
 			Shift.LANG_PAGE.addY(Graphics.getH() / speed);
@@ -164,7 +164,7 @@ public class SceneSwitcher {
 		}
 	}
 
-	private static void stopDissapperenceShift(State scene) {
+	private static void stopDisappearanceShift(State scene) {
 		switch (scene) {
 		case Language:
 			Shift.LANG_PAGE.reset(0f, Graphics.getH());

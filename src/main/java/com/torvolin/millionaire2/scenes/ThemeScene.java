@@ -18,7 +18,7 @@ public class ThemeScene {
 		try {
 			if (Engine.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 				width = Graphics.getW() / 2;
-				height = (int) (((float) width / 540F) * 393F);
+				height = (int) ((width / 540F) * 393F);
 				Bitmap old = Bitmap.createScaledBitmap(
 						Bitmaps.decode(Engine.getMainActivity().getAssets(), "old.png"), width, height,
 						true);
@@ -29,7 +29,7 @@ public class ThemeScene {
 				cv.drawBitmap(newer, width, Graphics.getH() / 2 - height / 2, null);
 			} else {
 				width = Graphics.getW();
-				height = (int) (((float) width / 540F) * 393F);
+				height = (int) ((width / 540F) * 393F);
 				if (height * 2 > Graphics.getH()) {
 					height = Graphics.getH() / 2;
 					width = (int) (((float) height / 393) * 540F);

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// M1: first start, language -> region -> Facebook login -> main menu, the choices kept.
+// The first start: language -> region -> Facebook login -> main menu, the choices kept.
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 

@@ -46,7 +46,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.Date;
 
-// M3 a question, M4 helps, M5 stop, M6 side prize ladder, M8 sharing a question: games started from the main menu.
+// A question, the helps, stopping, the side prize ladder, sharing a question: games started from the main menu.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
@@ -123,7 +123,7 @@ public class GameTest {
     }
 
     @Test
-    public void m3FifteenRightAnswersWinAndAWrongOneFallsToTheSafeLevel() throws Exception {
+    public void fifteenRightAnswersWinAndAWrongOneFallsToTheSafeLevel() throws Exception {
         QuestionActivity q = newGame();
         assertEquals("1.   $ 100", text(q.findViewById(R.id.questionStatusTextView)));
         Screens.picture(q, "question");
@@ -162,7 +162,7 @@ public class GameTest {
     }
 
     @Test
-    public void m4HelpsOnceAGameWithTheSameResultWhenReopened() throws Exception {
+    public void helpsOnceAGameWithTheSameResultWhenReopened() throws Exception {
         QuestionActivity q = newGame();
 
         Screens.click(q, R.id.halfHelp);
@@ -204,7 +204,7 @@ public class GameTest {
     }
 
     @Test
-    public void m5StopShowsTheCorrectAnswerAndKeepsThePrizeBefore() {
+    public void stopShowsTheCorrectAnswerAndKeepsThePrizeBefore() {
         QuestionActivity q = play(3);
         Screens.click(q, R.id.questionStopButton);
         assertEquals(Style.GREEN_COLOR, q.questionButtons.get(correct()).getGlowColor());
@@ -215,7 +215,7 @@ public class GameTest {
     }
 
     @Test
-    public void m6TheSidePrizeLadderOpensInLandscape() throws Exception {
+    public void theSidePrizeLadderOpensInLandscape() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
         QuestionActivity q = newGame();
         assertNull(q.findViewById(R.id.questionScoreTable));
@@ -252,7 +252,7 @@ public class GameTest {
     }
 
     @Test
-    public void m8AQuestionIsSharedToFacebookMessengerAndOtherApps() throws Exception {
+    public void aQuestionIsSharedToFacebookMessengerAndOtherApps() throws Exception {
         com.facebook.share.widget.ShareDialog.shown = null;
         MessageDialog.shown = null;
         QuestionActivity q = newGame();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-// M2 the main menu, M11 the options.
+// The main menu and the options.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainMenuTest {
@@ -55,7 +55,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void m2MainMenuStatisticsOptionsSharingAndANewGame() {
+    public void mainMenuStatisticsOptionsSharingAndANewGame() {
         MainActivity main = Screens.start(MainActivity.class, new Intent());
         assertEquals("Statistics", text(main, R.id.mainStatButton));
 
@@ -98,7 +98,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void m11OptionsSoundLoginLanguageAndRegion() throws Exception {
+    public void optionsSoundLoginLanguageAndRegion() throws Exception {
         MainActivity main = Screens.start(MainActivity.class, new Intent());
         Screens.click(main, R.id.mainOptionsButton);
         OptionsActivity options = Screens.next(main, OptionsActivity.class);

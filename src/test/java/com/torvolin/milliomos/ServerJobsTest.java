@@ -42,7 +42,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
-// M7, M9, M10 against the game server stand-in, and a game played while it is down.
+// The statistics page, the end of a game and the statistics screens against the game server stand-in,
+// and a game played while it is down.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServerJobsTest {
@@ -117,7 +118,7 @@ public class ServerJobsTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    // M7: the page after an answer shows what the server counted for the question, reports, shares, goes on
+    // the page after an answer shows what the server counted for the question, reports, shares, goes on
     @Test
     public void statisticsPageShowsTheServersCountOfTheQuestion() throws Exception {
         Screens.installed(11, 1);
@@ -132,7 +133,7 @@ public class ServerJobsTest {
         assertEquals("20%", text(stats, R.id.statrate));
         assertEquals("Number of answers: 5", text(stats, R.id.statanswernum));
         assertEquals("{\"correct_num\":1,\"notknow_num\":4}", post("get_question_stat", "region=1&question_id=" + questionId));
-        Screens.picture(stats, "i4-statistics");
+        Screens.picture(stats, "statistics");
 
         Screens.click(stats, R.id.statReportButton);
         Screens.until(() -> stats.findViewById(R.id.statReportButton).getVisibility() == View.INVISIBLE);
@@ -150,7 +151,7 @@ public class ServerJobsTest {
         assertTrue(text(second, R.id.questionStatusTextView).startsWith("2."));
     }
 
-    // M9: the prize; not logged in: login button, leaving asks; after login the result is sent, rank and money shown
+    // the end of a game: the prize; not logged in: login button, leaving asks; after login the result is sent, rank and money shown
     @Test
     public void endOfGameSendsTheResultOnceLoggedIn() throws Exception {
         Screens.installed(12, 3);
@@ -179,7 +180,7 @@ public class ServerJobsTest {
         Screens.until(() -> !text(end, R.id.endRankText).isEmpty());
         assertEquals("Helyezés: 2.   Összes nyeremény: 105.000 Ft", text(end, R.id.endRankText));
         assertFalse(visible(end, R.id.endLoginButton));
-        Screens.picture(end, "i4-end");
+        Screens.picture(end, "end");
 
         // the phone turned: the kept result is shown at once and not sent again
         EndGameActivity turned = Screens.start(EndGameActivity.class, end.getIntent());
@@ -205,7 +206,7 @@ public class ServerJobsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    // M10: my statistics and the leaderboard (sorting, paging, a row's profile, another region)
+    // my statistics and the leaderboard (sorting, paging, a row's profile, another region)
     @Test
     public void statisticsAndLeaderboardFromTheServer() throws Exception {
         Screens.installed(11, 1);
@@ -231,7 +232,7 @@ public class ServerJobsTest {
         assertEquals("11.", text(mine, R.id.profileAvgRank));
         assertEquals("£ 600", text(mine, R.id.profileMoneyValue));
         assertEquals("9.", text(mine, R.id.profileMoneyRank));
-        Screens.picture(mine, "i4-profile");
+        Screens.picture(mine, "profile");
         Screens.click(mine, R.id.profileBackButton);
         assertTrue(mine.isFinishing());
 
@@ -243,7 +244,7 @@ public class ServerJobsTest {
         assertEquals("£ 125.000", row(ranks, 0, R.id.rankListRowUserAllMoney));
         assertEquals("Player 1", row(ranks, 8, R.id.rankListRowUserName));
         assertEquals("£ 200", row(ranks, 8, R.id.rankListRowUserAvgMoney));
-        Screens.picture(ranks, "i4-leaderboard");
+        Screens.picture(ranks, "leaderboard");
 
         // the second page: scrolled to the end (or already asked for if the footer came into view first)
         ranks.list.setSelection(9);

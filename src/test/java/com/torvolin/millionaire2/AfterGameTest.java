@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G9: after a game: the prize, sharing it as a picture, a new game, the main scene. */
+/** After a game: the prize, sharing it as a picture, a new game, the main scene. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AfterGameTest {

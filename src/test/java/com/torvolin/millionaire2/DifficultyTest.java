@@ -9,7 +9,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** G4: the difficulty choice over the main scene: back, or a game of the difficulty chosen. */
+/** The difficulty choice over the main scene: back, or a game of the difficulty chosen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DifficultyTest {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G8: a result for the top ten asks for a name and is saved; any other goes to the after scene. */
+/** A result for the top ten asks for a name and is saved; any other goes to the after scene. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EndOfGameTest {

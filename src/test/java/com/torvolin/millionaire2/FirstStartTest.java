@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** G1: the theme choice on a fresh install, then the languages; later starts skip what is saved. */
+/** The theme choice on a fresh install, then the languages; later starts skip what is saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirstStartTest {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G5: a question revealed in turn, the clock, marking, the result, "Next", a wrong answer, the time-out. */
+/** A question revealed in turn, the clock, marking, the result, "Next", a wrong answer, the time-out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G10: the high score list on the phone, with its reset; the online list when it cannot be read. */
+/** The high score list on the phone, with its reset; the online list when it cannot be read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HighscoresTest {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G2: the eight languages scroll with the arrows; the one chosen is saved and labels the main scene. */
+/** The eight languages scroll with the arrows; the one chosen is saved and labels the main scene. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LanguagesTest {

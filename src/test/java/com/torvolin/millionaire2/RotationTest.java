@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** G11: turning the phone regenerates sizes, pictures and buttons; the game goes on, with the ladder. */
+/** Turning the phone regenerates sizes, pictures and buttons; the game goes on, with the ladder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RotationTest {

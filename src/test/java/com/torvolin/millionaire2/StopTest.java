@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.torvolin.millionaire2.Device.answerLabel;
 import static org.junit.Assert.assertEquals;
 
-/** G7: stopping shows the correct answer and keeps the prize of the level before. */
+/** Stopping shows the correct answer and keeps the prize of the level before. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StopTest {

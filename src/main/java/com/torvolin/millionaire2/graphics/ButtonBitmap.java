@@ -66,10 +66,7 @@ public class ButtonBitmap {
 	public boolean isClicked(MotionEvent me) {
 		float x = me.getX();
 		float y = me.getY();
-		if (x > getX() && x < getX() + width && y > getY() && y < getY() + height)
-			return true;
-		else
-			return false;
+		return x > getX() && x < getX() + width && y > getY() && y < getY() + height;
 	}
 
 	public void drawUpArrow(Canvas cv) {

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.torvolin.millionaire2.Engine;
 import com.torvolin.millionaire2.Listener;
+import com.torvolin.millionaire2.game.Game;
 import com.torvolin.millionaire2.graphics.Buttons;
 import com.torvolin.millionaire2.graphics.Graphics;
 import com.torvolin.millionaire2.graphics.Paints;
@@ -243,7 +244,7 @@ public class GameScene {
 		paint.setAntiAlias(true);
 			int lvl = Engine.getGame().getLevel();
 			int i = (lvl - 1) < 0 ? 0 : lvl-1;
-			for (; i < ((lvl + 1) > 15 ? 15 : lvl + 1); i++){
+			for (; i < ((lvl + 1) > Game.LEVELS ? Game.LEVELS : lvl + 1); i++){
 				Buttons.drawButtonBG(cv, (int)(x - Shift.GAME_LEVEL.getX()) - (Graphics.getW() * i), y, Size.Type.level);
 				paint.setColor(Color.rgb(185, 185, 185));
 				paint.setTextAlign(Paint.Align.LEFT);
@@ -510,7 +511,7 @@ public class GameScene {
 			p.setColor(Color.BLACK);
 			cv.drawArc(new RectF(left + padding * 0.85f, top + padding * 0.85f, right - padding * 0.85f, down - padding * 0.85f), 0f, 360f, true, p);
 			p.setColor(Paints.yellow);
-			cv.drawArc(new RectF(left + padding * 0.85f, top + padding * 0.85f, right - padding * 0.85f, down - padding * 0.85f), 0f, 360f * -((30 - Engine.getGame().getQuestionTime()) / 30f), true, p);
+			cv.drawArc(new RectF(left + padding * 0.85f, top + padding * 0.85f, right - padding * 0.85f, down - padding * 0.85f), 0f, 360f * -((Game.QUESTION_TIME - Engine.getGame().getQuestionTime()) / (float) Game.QUESTION_TIME), true, p);
 			p.setColor(Color.BLACK);
 			cv.drawArc(new RectF(left + padding * 1.7f, top + padding * 1.7f, right - padding * 1.7f, down - padding * 1.7f), 0f, 360f, true, p);
 			p.setTypeface(Typeface.DEFAULT_BOLD);
@@ -518,10 +519,10 @@ public class GameScene {
 			p.setTextAlign(Paint.Align.CENTER);
 			p.setTextSize(width / 3);
 			p.setTypeface(Typeface.DEFAULT_BOLD);
-			cv.drawText(Integer.toString((30 - Engine.getGame().getQuestionTime())), x_center, y_center - (p.descent() + p.ascent()) / 2f, p);
+			cv.drawText(Integer.toString((Game.QUESTION_TIME - Engine.getGame().getQuestionTime())), x_center, y_center - (p.descent() + p.ascent()) / 2f, p);
 		}else{
 			p.setColor(Color.parseColor("#006bc1"));
-			cv.drawArc(new RectF(left, top, right, down), 0f, 360f * -((30 - Engine.getGame().getQuestionTime()) / 30f), true, p);
+			cv.drawArc(new RectF(left, top, right, down), 0f, 360f * -((Game.QUESTION_TIME - Engine.getGame().getQuestionTime()) / (float) Game.QUESTION_TIME), true, p);
 			try {
 				Bitmap clock = Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), "img2/clock.png"), (int)(width * 0.95f), (int)(width * 0.95f), true);
 				cv.drawBitmap(clock, x_center - clock.getWidth() / 2, y_center - clock.getHeight() / 2, p);
@@ -529,7 +530,7 @@ public class GameScene {
 				p.setTextAlign(Paint.Align.CENTER);
 				p.setTextSize(width / 3);
 				p.setTypeface(Typeface.DEFAULT_BOLD);
-				cv.drawText(Integer.toString((30 - Engine.getGame().getQuestionTime())), x_center, y_center - (p.descent() + p.ascent()) / 2f, p);
+				cv.drawText(Integer.toString((Game.QUESTION_TIME - Engine.getGame().getQuestionTime())), x_center, y_center - (p.descent() + p.ascent()) / 2f, p);
 			} catch (IOException e) { e.printStackTrace(); }
 		}
 	}

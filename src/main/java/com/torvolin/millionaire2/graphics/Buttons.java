@@ -165,11 +165,12 @@ public class Buttons {
 					color = BGColor.green;
 			}
 		}
-		int x = Button.getTree().get(label).getX();
-		int y = Button.getTree().get(label).getY();
-		int height = Button.getTree().get(label).getHeight();
-		int width = Button.getTree().get(label).getWidth();
-		drawButtonBG(cv, x, y, Button.getTree().get(label).getSize(), color);
+		Button button = Button.getTree().get(label);
+		int x = button.getX();
+		int y = button.getY();
+		int height = button.getHeight();
+		int width = button.getWidth();
+		drawButtonBG(cv, x, y, button.getSize(), color);
 		// print
 		Paint p = new Paint();
 		p.setAntiAlias(true);
@@ -222,9 +223,10 @@ public class Buttons {
 	
 	public static void drawButtonQuestion(Canvas cv, labels label) {
 		drawButtonBG(cv, label);
-		int x = Button.getTree().get(label).getX();
-		int y = Button.getTree().get(label).getY();
-		int height = Button.getTree().get(label).getHeight();
+		Button button = Button.getTree().get(label);
+		int x = button.getX();
+		int y = button.getY();
+		int height = button.getHeight();
 		Paint p = new Paint();
 		p.setAntiAlias(true);
 		p.setColor(Paints.gray);

@@ -51,12 +51,9 @@ public class FileLanguage {
 	}
 	public static Languages getLanguage(){
 		Languages back=null;
-		try{
-			File file = new File(Engine.getMainActivity().getFilesDir(),"lang.txt");
-			FileInputStream fin = new FileInputStream(file);
+		try(FileInputStream fin = new FileInputStream(new File(Engine.getMainActivity().getFilesDir(),"lang.txt"))){
 			DataInputStream in = new DataInputStream(fin);
 			int code=Integer.parseInt(in.readLine());
-			fin.close();
 			switch(code){
 				case 0:
 					back=Languages.english;

@@ -16,12 +16,9 @@ public class FileTheme {
 	private MainActivity ma;
 	public FileTheme(MainActivity m){
 		ma=m;
-		try{
-			File file = new File(ma.getFilesDir(),"theme.txt");
-			FileInputStream fin = new FileInputStream(file);
+		try(FileInputStream fin = new FileInputStream(new File(ma.getFilesDir(),"theme.txt"))){
 			DataInputStream in = new DataInputStream(fin);
 			isOld=Boolean.parseBoolean(in.readLine());
-			fin.close();
 		}catch(Exception e){
 			isOld = true;
 		}

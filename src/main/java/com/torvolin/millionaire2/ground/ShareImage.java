@@ -2,7 +2,6 @@ package com.torvolin.millionaire2.ground;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,10 +22,6 @@ import java.util.Date;
 public class ShareImage {
 
 	public ShareImage(MainActivity ma, String money) {
-
-		// BitmapFactory Options
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inScaled = false;
 
 		// Paint
 		Paint paint = new Paint();
@@ -103,10 +98,6 @@ public class ShareImage {
 		paint.setTextSize(50);
 		c.drawText(money, mutabaleBitmap.getWidth() / 2, 147, paint);
 
-		// share
-		int width = (int) (c.getWidth() * 0.18);
-		int height = (int) (c.getWidth() * 0.29);
-
 		// save image
 		Long tsLong = System.currentTimeMillis();
 		String ExternalStorageDirectoryPath = Environment
@@ -121,9 +112,7 @@ public class ShareImage {
 			return;
 		}
 
-		Uri uri = Uri.fromFile(new File(Environment
-				.getExternalStorageDirectory()
-				+ "/TorvoLin/", "millionier" + Long.toString(tsLong) + ".png"));
+		Uri uri = Uri.fromFile(file);
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		shareIntent.setType("image/*");

@@ -58,12 +58,9 @@ public class SoundOnOff {
 		help = spool.load(ma, R.raw.help, 1);
 		before = spool.load(ma, R.raw.before, 1);
 
-		try {
-			File f = new File(ma.getFilesDir(), "sound.txt");
-			FileInputStream fstream = new FileInputStream(f);
+		try (FileInputStream fstream = new FileInputStream(new File(ma.getFilesDir(), "sound.txt"))) {
 			DataInputStream in = new DataInputStream(fstream);
 			isOn = Boolean.parseBoolean(in.readLine());
-			fstream.close();
 
 		} catch (Exception e1) {
 			isOn = true;

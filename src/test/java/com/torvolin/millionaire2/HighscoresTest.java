@@ -58,7 +58,7 @@ public class HighscoresTest {
 		Bitmap list = device.draw();
 		int halfer = list.getPixel((int) (w * 0.3f) + icon / 2, y);
 		assertTrue(Color.red(halfer) > Color.blue(halfer));
-		assertEquals(0xff3b92b9, list.getPixel((int) (w * 0.36f) + icon / 2, y));
-		assertEquals(0xff3b92b9, list.getPixel((int) (w * 0.42f) + icon / 2, y));
+		assertEquals(0xff2e7d32, list.getPixel((int) (w * 0.36f) + icon / 2, y));
+		assertEquals(0xff00838f, list.getPixel((int) (w * 0.42f) + icon / 2, y));
 	}
 }

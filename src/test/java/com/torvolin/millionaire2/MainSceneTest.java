@@ -26,11 +26,11 @@ public class MainSceneTest {
 		Device device = Device.started();
 		int w = Engine.getView().getWidth(), icon = (int) (w * 0.18);
 
-		// the sound switch below the settings icon, drawn as hangki.png when off
+		// the sound switch below the settings icon, drawn as hangki.png when off (its word in the middle)
 		device.tap(icon / 2, icon * 3 / 2);
 		assertFalse(SoundOnOff.getSounds().getSound());
 		assertEquals("false", device.read("sound.txt"));
-		assertEquals(0xff555555, device.draw().getPixel(icon / 2, icon * 3 / 2));
+		assertEquals(0xff555555, device.draw().getPixel(icon / 2, icon * 5 / 4));
 
 		// the settings icon switches the theme: the new theme's buttons are drawn
 		device.tap(icon / 2, icon / 2);

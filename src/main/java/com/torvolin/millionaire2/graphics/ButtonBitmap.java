@@ -20,6 +20,7 @@ public class ButtonBitmap {
 	private Bitmap bitmap;
 	private int x, y, width, height;
 	private Shift shift;
+	private String word;
 
 	public ButtonBitmap(int x, int y, int width_land, int height_land, int width_port,
 	        int height_port, String bitmap_source, Shift shift) {
@@ -33,6 +34,7 @@ public class ButtonBitmap {
 			height = height_land;
 		}
 		this.shift = shift;
+		this.word = bitmap_source;
 		// generate bitmap
 		if (bitmap_source != null) {
 			AssetManager am = Engine.getMainActivity().getAssets();
@@ -53,6 +55,7 @@ public class ButtonBitmap {
 
 	public void draw(Canvas cv) {
 		cv.drawBitmap(bitmap, x + shift.getX(), y + shift.getY(), Paints.getBitmaps());
+		Paints.drawWord(cv, word, getX() + width / 2, getY() + height / 2, height / 5f);
 	}
 
 	private int getX() {

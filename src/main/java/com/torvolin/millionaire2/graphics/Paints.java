@@ -1,6 +1,7 @@
 package com.torvolin.millionaire2.graphics;
 
 import android.content.res.Configuration;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -105,6 +106,16 @@ public class Paints {
 		return highscore_font;
 	}
 	
+	// a word in the middle of a picture that is a button by itself, saying what it does
+	public static void drawWord(Canvas cv, String word, float x, float y, float size) {
+		Paint p = new Paint();
+		p.setAntiAlias(true);
+		p.setColor(Color.WHITE);
+		p.setTextAlign(Paint.Align.CENTER);
+		p.setTextSize(size);
+		cv.drawText(word, x, y + getFontCenter(p), p);
+	}
+
 	public static Paint getX(){
 		return x;
 	}

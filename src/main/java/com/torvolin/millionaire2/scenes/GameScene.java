@@ -270,24 +270,30 @@ public class GameScene {
 		 Paint p = new Paint();
 		 p.setAntiAlias(true);
 		try {
-			if (Engine.getGame().getVisible().isMarkers())
+			if (Engine.getGame().getVisible().isMarkers()) {
 			cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/halfer.png"), button.getWidth(), button.getHeight(), true)
 					, button.getX() - button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
+				Paints.drawWord(cv, "50:50", button.getX(), button.getY(), button.getWidth() / 5f);
+			}
 		
 		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHaveHalfer){
 			drawX(cv, button);
 		}
 		button =Button.getTree().get(Labels.labels.Game_audience);
-		if (Engine.getGame().getVisible().isMarkers())
+		if (Engine.getGame().getVisible().isMarkers()) {
 		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/audience.png"), button.getWidth(), button.getHeight(), true)
 				, button.getX() - button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
+			Paints.drawWord(cv, "audience", button.getX(), button.getY(), button.getWidth() / 5f);
+		}
 		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHaveAudience){
 			drawX(cv, button);
 		}
 		button =Button.getTree().get(Labels.labels.Game_phone);
-		if (Engine.getGame().getVisible().isMarkers())
+		if (Engine.getGame().getVisible().isMarkers()) {
 		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/phone.png"), button.getWidth(), button.getHeight(), true)
 				, button.getX()- button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
+			Paints.drawWord(cv, "phone", button.getX(), button.getY(), button.getWidth() / 5f);
+		}
 		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHavePhone){
 			drawX(cv, button);
 		}

@@ -222,14 +222,17 @@ public class KeyboardScene {
     private static void drawEnter(Canvas cv,int x,int y,int width,int height){
         GameScene.drawCube(cv,x,y,width,height);
         cv.drawBitmap(bm_enter,x + (width/2) - (width * 0.05f) - bm_shift.getHeight(),y - (bm_shift.getHeight()/2), Paints.getBitmaps());
+        Paints.drawWord(cv, "enter", x, y, height / 3f);
     }
     private static void drawBack(Canvas cv,int x,int y,int width,int height){
         GameScene.drawCube(cv,x,y,width,height);
         cv.drawBitmap(bm_back,x + (width/2) - (width * 0.05f) - bm_shift.getHeight(),y - (bm_shift.getHeight()/2), Paints.getBitmaps());
+        Paints.drawWord(cv, "back", x, y, height / 3f);
     }
     private static void drawShift(Canvas cv,int x,int y,int width,int height){
         GameScene.drawCube(cv,x,y,width,height);
         cv.drawBitmap(bm_shift,x - (width/2) + (width * 0.05f),y - (bm_shift.getHeight()/2), Paints.getBitmaps());
+        Paints.drawWord(cv, "shift", x, y, height / 3f);
     }
     public void setShift(boolean isShift){
         shift = isShift;

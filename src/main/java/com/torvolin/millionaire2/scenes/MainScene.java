@@ -18,6 +18,7 @@ import com.torvolin.millionaire2.State;
 import com.torvolin.millionaire2.graphics.ButtonBitmap;
 import com.torvolin.millionaire2.graphics.Buttons;
 import com.torvolin.millionaire2.graphics.Graphics;
+import com.torvolin.millionaire2.graphics.Paints;
 import com.torvolin.millionaire2.graphics.Position;
 import com.torvolin.millionaire2.ground.FileTheme;
 import com.torvolin.millionaire2.ground.SoundOnOff;
@@ -56,6 +57,8 @@ public class MainScene {
 			cv.drawBitmap(getSoundOff(), Shift.MAIN_PAGE.getX(), Shift.MAIN_PAGE.getY() + getSoundOff().getHeight(),
 					null);
 		}
+		Paints.drawWord(cv, "sound", Shift.MAIN_PAGE.getX() + getSoundOn().getWidth() / 2,
+				Shift.MAIN_PAGE.getY() + getSoundOn().getHeight() * 1.5f, getSoundOn().getHeight() / 5f);
 
 		Buttons.drawButton(cv, labels.Main_start);
 		Buttons.drawButton(cv, labels.Main_highscore_local);

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import com.torvolin.millionaire2.Engine;
 import com.torvolin.millionaire2.graphics.Graphics;
+import com.torvolin.millionaire2.graphics.Paints;
 import com.torvolin.millionaire2.ground.FileTheme;
 import com.torvolin.millionaire2.objects.Bitmaps;
 
@@ -27,6 +28,8 @@ public class ThemeScene {
 						true);
 				cv.drawBitmap(old, 0, Graphics.getH() / 2 - height / 2, null);
 				cv.drawBitmap(newer, width, Graphics.getH() / 2 - height / 2, null);
+				Paints.drawWord(cv, "old", width / 2, Graphics.getH() / 2 + height * 3 / 8, height / 8f);
+				Paints.drawWord(cv, "new", width * 1.5f, Graphics.getH() / 2 + height * 3 / 8, height / 8f);
 			} else {
 				width = Graphics.getW();
 				height = (int) ((width / 540F) * 393F);
@@ -42,6 +45,8 @@ public class ThemeScene {
 						true);
 				cv.drawBitmap(old, (Graphics.getW() - width) / 2, Graphics.getH() / 4 - height / 2, null);
 				cv.drawBitmap(newer, (Graphics.getW() - width) / 2, (Graphics.getH() / 4) * 3 - height / 2, null);
+				Paints.drawWord(cv, "old", Graphics.getW() / 2, Graphics.getH() / 4 + height * 3 / 8, height / 8f);
+				Paints.drawWord(cv, "new", Graphics.getW() / 2, (Graphics.getH() / 4) * 3 + height * 3 / 8, height / 8f);
 			}
 		} catch (Exception e) {
 		}

@@ -266,38 +266,26 @@ public class GameScene {
 		}else{
 			path = "img2";
 		}
-		Button button =Button.getTree().get(Labels.labels.Game_halfer);
 		 Paint p = new Paint();
 		 p.setAntiAlias(true);
 		try {
 			if (Engine.getGame().getVisible().isMarkers()) {
-			cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/halfer.png"), button.getWidth(), button.getHeight(), true)
-					, button.getX() - button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
-				Paints.drawWord(cv, "50:50", button.getX(), button.getY(), button.getWidth() / 5f);
+				drawHelpButton(cv, Labels.labels.Game_halfer, path + "/halfer.png", "50:50", Engine.getGame().isHaveHalfer, p);
+				drawHelpButton(cv, Labels.labels.Game_audience, path + "/audience.png", "audience", Engine.getGame().isHaveAudience, p);
+				drawHelpButton(cv, Labels.labels.Game_phone, path + "/phone.png", "phone", Engine.getGame().isHavePhone, p);
 			}
-		
-		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHaveHalfer){
-			drawX(cv, button);
-		}
-		button =Button.getTree().get(Labels.labels.Game_audience);
-		if (Engine.getGame().getVisible().isMarkers()) {
-		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/audience.png"), button.getWidth(), button.getHeight(), true)
-				, button.getX() - button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
-			Paints.drawWord(cv, "audience", button.getX(), button.getY(), button.getWidth() / 5f);
-		}
-		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHaveAudience){
-			drawX(cv, button);
-		}
-		button =Button.getTree().get(Labels.labels.Game_phone);
-		if (Engine.getGame().getVisible().isMarkers()) {
-		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), path + "/phone.png"), button.getWidth(), button.getHeight(), true)
-				, button.getX()- button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
-			Paints.drawWord(cv, "phone", button.getX(), button.getY(), button.getWidth() / 5f);
-		}
-		if (Engine.getGame().getVisible().isMarkers() && !Engine.getGame().isHavePhone){
-			drawX(cv, button);
-		}
 		} catch (IOException e) {e.printStackTrace();}
+	}
+
+	// a help's picture with its word, crossed out once the help is used
+	private static void drawHelpButton(Canvas cv, Labels.labels label, String picture, String word, boolean have, Paint p) throws IOException {
+		Button button = Button.getTree().get(label);
+		cv.drawBitmap(Bitmap.createScaledBitmap(Bitmaps.decode(Engine.getMainActivity().getAssets(), picture), button.getWidth(), button.getHeight(), true)
+				, button.getX() - button.getWidth() / 2, button.getY() - button.getHeight() / 2, p);
+		Paints.drawWord(cv, word, button.getX(), button.getY(), button.getWidth() / 5f);
+		if (!have){
+			drawX(cv, button);
+		}
 	}
 	
 	public static void drawX(Canvas cv, Button button){
